@@ -1,0 +1,103 @@
+package com.obvidor.smart;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.crash.report.CrashReporter;
+import com.obvidor.smart.entity.PageInfo;
+
+import http.HttpClient;
+import http.Request;
+import http.RequestBuilder;
+import http.Response;
+
+class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
+    final VolkaPlayer player;
+
+    BouquetsLoadTask(VolkaPlayer player) {
+        this.player = player;
+    }
+
+    String url = "";
+
+    protected Void loadBouquets(String... urls) {
+        try {
+            url = urls[0];
+            String uri = url.equals("")
+                    ? AppConfig.getInstance().bouquetsUrl + player.currentUrl
+                    : AppConfig.getInstance().bouquetChannelsUrl + url + "&" + player.currentUrl;
+
+            HttpClient httpClient = new HttpClient();
+            Request request = new RequestBuilder()
+                    .url(uri)
+                    .build();
+            Response response = httpClient.newCall(request).execute();
+
+            String jsonResult = response.body().string();
+            JSONObject jsonObject = new JSONObject(jsonResult);
+
+            JSONArray array = jsonObject.getJSONArray("bouquets");
+
+            player.bouquets.clear();
+            for (int index = 0; index < array.length(); index++) {
+                JSONObject object = array.getJSONObject(index);
+                PageInfo page = new PageInfo();
+                page.name = object.getString("id");
+                page.url = object.getString("name");
+                page.code = object.getString("logo");
+                page.label = object.getString("type");
+
+                player.bouquets.add(page);
+            }
+
+            // keep the top-level bouquet list once it is first loaded
+            if(url.equals("") && AppConfig.getInstance().bouquets.size() == 0) {
+                AppConfig.getInstance().bouquets.clear();
+                AppConfig.getInstance().bouquets.addAll(player.bouquets);
+            }
+
+        } catch (JSONException | IOException exc) {
+            CrashReporter.logException(exc);
+            exc.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void showBouquets(Void v) {
+        if (!url.equals("")) {
+            player.bouquetAdapter.setBouquets(player.bouquets);
+            player.bouquetAdapter.notifyDataSetChanged();
+
+            player.bouquetList.setSelection(0);
+
+            if (player.backButton != null)
+                player.backButton.setVisibility(View.VISIBLE);
+        }
+        else {
+            if (player.backButton != null)
+                player.backButton.setVisibility(View.GONE);
+        }
+
+        if (player.progressDialog.isShowing())
+            player.progressDialog.dismiss();
+    }
+
+    protected void onPreExecute() {
+        player.progressDialog.show();
+    }
+
+    protected void onPostExecute(Void v) {
+        showBouquets(v);
+    }
+
+    @Override
+    protected Void doInBackground(String... urls) {
+        return loadBouquets(urls);
+    }
+}

@@ -1,0 +1,109 @@
+package com.obvidor.smart;
+
+import http.HttpClient;
+import http.Request;
+import http.RequestBuilder;
+import http.Response;
+
+import android.os.AsyncTask;
+
+import com.crash.report.CrashReporter;
+import com.obvidor.smart.entity.Page;
+import com.obvidor.smart.repository.AppUtils;
+
+import java.io.IOException;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
+    final VolkaPlayer player;
+
+    ChannelsLoadTask(VolkaPlayer player) {
+        this.player = player;
+    }
+
+    String url = "";
+
+    protected Void loadChannels(String... urls) {
+        try {
+            url = urls[0];
+            String uri = AppConfig.getInstance().channelsUrl + url + "&" + player.currentUrl;
+            HttpClient httpClient = new HttpClient();
+            Request request = new RequestBuilder()
+                    .url(uri)
+                    .build();
+            Response response = null;
+            try {
+                response = httpClient.newCall(request).execute();
+            } catch (IOException e) {
+                CrashReporter.logException(e);
+                e.printStackTrace();
+            }
+
+            String jsonResult = response.body().string();
+            JSONObject jsonObject = new JSONObject(jsonResult);
+
+            JSONArray array = jsonObject.getJSONArray("channels");
+
+            player.channels.clear();
+            for (int index = 0; index < array.length(); index++) {
+                JSONObject object = array.getJSONObject(index);
+
+                Page page = new Page();
+                page.setName(object.getString("ch"));
+                page.setTitle(object.getString("name"));
+                page.setUrl(object.getString("logo"));
+
+                try {
+                    page.setDescription(object.getString("current"));
+                    page.setLanguage(object.getString("start_current"));
+                    page.setAuthor(object.getString("end_current"));
+                    page.setCategory(object.getString("desc_current"));
+                    page.setNote(object.getString("next"));
+                    page.setIcon(object.getString("start_next"));
+                    page.setThumbnail(object.getString("end_next"));
+                    page.setTags(object.getString("desc_next"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                player.channels.add(page);
+            }
+
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    protected void showChannels(Void v) {
+        if (!url.isEmpty()) {
+
+            for(Page page : player.channels)
+                AppUtils.cachePage(page);
+
+            player.channelAdapter.setChannels(player.channels);
+            player.channelAdapter.notifyDataSetChanged();
+
+            player.channelList.setSelection(0);
+        }
+
+        if (player.progressDialog.isShowing())
+            player.progressDialog.dismiss();
+    }
+
+    protected void onPreExecute() {
+        player.progressDialog.show();
+    }
+
+    protected void onPostExecute(Void v) {
+        showChannels(v);
+    }
+
+    @Override
+    protected Void doInBackground(String... urls) {
+        return loadChannels(urls);
+    }
+}

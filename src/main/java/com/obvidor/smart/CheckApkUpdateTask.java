@@ -1,0 +1,78 @@
+package com.obvidor.smart;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.crash.report.CrashReporter;
+import com.obvidor.smart.repository.AppUtils;
+
+import http.HttpClient;
+import http.Request;
+import http.RequestBuilder;
+import http.Response;
+
+import org.json.JSONObject;
+
+class CheckApkUpdateTask extends AsyncTask<Void, Void, Void> {
+    final VolkaPlayer player;
+
+    CheckApkUpdateTask(VolkaPlayer player) {
+        this.player = player;
+    }
+
+    protected Void checkVersion(Void... urls) {
+        try {
+            HttpClient httpClient = new HttpClient();
+            Request request = new RequestBuilder()
+                    .url(AppConfig.updateUrl)
+                    .build();
+            Response response = httpClient.newCall(request).execute();
+
+            String jsonResult = response.body().string();
+            JSONObject objectResponse = new JSONObject(jsonResult);
+            JSONObject objectApk = objectResponse.getJSONObject("apk");
+
+            player.bannerText = objectApk.getString("version"); // codeVersion
+            player.statusText = objectApk.getString("name"); // codeName
+            player.versionText = objectApk.getString("date"); // update
+            player.userToken = objectApk.getString("url"); // downloadUrl
+
+            Log.i("CheckAPKUpdate", "codeVersion=" + player.bannerText);
+            Log.i("CheckAPKUpdate", "codeName=" + player.statusText);
+            Log.i("CheckAPKUpdate", "downloadUrl=" + player.userToken);
+            Log.i("CheckAPKUpdate", "update=" + player.versionText);
+
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    protected void showUpdateDialog(Void v) {
+        String installedAppVersion = AppUtils.getVersionCode(player);
+        if (player.bannerText != null && installedAppVersion != null) {
+            Log.i("Compare code version", player.bannerText + " - " + installedAppVersion + " = "
+                    + (player.bannerText.compareToIgnoreCase(installedAppVersion)));
+
+            if (player.bannerText.compareToIgnoreCase(installedAppVersion) > 0) {
+                try {
+                    player.showDialog(2);
+                } catch (Exception e) {
+                    CrashReporter.logException(e);
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    protected void onPostExecute(Void v) {
+        showUpdateDialog(v);
+    }
+
+    @Override
+    protected Void doInBackground(Void... urls) {
+        return checkVersion(urls);
+    }
+}

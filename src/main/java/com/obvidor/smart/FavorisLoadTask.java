@@ -1,0 +1,64 @@
+package com.obvidor.smart;
+
+import android.os.AsyncTask;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.a.a.a_2;
+import com.obvidor.smart.repository.PageRepository;
+
+import io.realm.n;
+import io.realm.y;
+
+/**
+ * Loads every saved page off the UI thread, then shows them in the favorites grid.
+ */
+class FavorisLoadTask extends AsyncTask<Object, String, GridView> {
+    final FavorisActivity activity;
+    String status="";
+
+    @Override
+    protected void onPreExecute() {
+        activity.progressDialog.show();
+    }
+
+    @Override
+    protected GridView doInBackground(Object... params) {
+        try {
+            // Get a Realm instance for this thread
+            n realm = n.b(new y(activity).a());
+            PageRepository pageRepository= new PageRepository();
+            // params[0] must be the GridView; a missing argument ends in the Exception branch.
+            activity.favorisGridView=(GridView)params[0];
+            activity.favoris= pageRepository.getAllPages(realm);
+            realm.close();
+        }catch (Exception e) {
+            a_2.a(e);
+            e.printStackTrace();
+            status="Exception";
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(GridView result) {
+        if(activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
+        }
+        // status stays empty on success; only the catch block sets it.
+        if(status.equals("Exception")){
+            Toast.makeText(activity,"Un problème lors du chargement.",Toast.LENGTH_SHORT).show();
+        }else {
+            // A null result leaves the grid showing its previous items.
+            if(activity.favoris!= null) {
+                activity.favorisAdapter.setItems(activity.favoris);
+                activity.favorisAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    FavorisLoadTask(FavorisActivity activity) {
+        this.activity = activity;
+    }
+}

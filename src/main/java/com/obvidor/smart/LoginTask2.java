@@ -1,0 +1,81 @@
+package com.obvidor.smart;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.a.a.a_2;
+
+import java.net.UnknownHostException;
+import java.text.MessageFormat;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends the activation code to the server and, on status "001", opens the player.
+ */
+class LoginTask2 extends AsyncTask<String, String, ListView> {
+    final MainActivity activity;
+    String url="";
+    String error="";
+
+    LoginTask2(MainActivity activity) {
+        this.activity =activity;
+    }
+
+    @Override
+    protected android.widget.ListView doInBackground(String... params) {
+        activity.savedCode=params[0];
+        // MessageFormat fills {0} to {3} with code, uid, serial and model, in that order.
+        activity.code = 	MessageFormat.format(AppConfig.getInstance().loginParamsFormat, activity.savedCode, AppConfig.getInstance().uid,
+                AppConfig.getInstance().serial, AppConfig.getInstance().model);
+        url= AppConfig.getInstance().activationUrl+activity.code;
+        try {
+            // Request the activation URL and read the response body
+            String responseBody = new a.al().a(new a.at().a(url).a()).a().e().e();
+            JSONObject tData = new JSONObject(responseBody);
+            JSONArray tArray = tData.getJSONArray("authentification");
+            // Each entry overwrites status and message, so the last wins; an empty array keeps the
+            // previous values.
+            for(int i=0;i<tArray.length();i++){
+                JSONObject temp_i = tArray.getJSONObject(i);
+                AppConfig.status = temp_i.getString("status");
+                AppConfig.message = temp_i.getString("msg");
+            }
+        } catch (UnknownHostException e) {
+            a_2.a(e);
+            e.printStackTrace();
+            error="UnknownHostException";
+            return null;
+        }  catch (Exception e) {
+            a_2.a(e);
+            e.printStackTrace();
+            error="Exception";
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(android.widget.ListView result) {
+        if(activity.progressDialog.isShowing()){
+            activity.progressDialog.dismiss();
+        }
+        if(error.equals("UnknownHostException")){
+            Toast.makeText(activity,"Le serveur n'est pas disponible.",Toast.LENGTH_SHORT).show();
+        }else if(error.equals("Exception")){
+            Toast.makeText(activity,"Un problème de connexion avec le serveur.",Toast.LENGTH_SHORT).show();
+        }else {
+            // Any other status leaves the screen as it is, with no message.
+            if (AppConfig.status.equals("001")) {
+                activity.codeRepository.saveCode(activity.savedCode, activity.realm);
+                AppConfig.selectedBouquet = activity.savedCode;
+                Intent intent = new Intent(activity, VolkaPlayer.class);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obvidor.smart;
+
+import android.view.View;
+
+class SearchClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    SearchClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String codeValue=activity.codeInput.getText().toString();
+        // An empty code starts no request, and no message is shown.
+        if(! codeValue.isEmpty()) {
+            new LoginTask2(activity).execute(codeValue);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.obvidor.smart;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+
+import com.crash.report.CrashReporter;
+
+import http.HttpClient;
+import http.Request;
+import http.RequestBuilder;
+import http.Response;
+
+import java.text.MessageFormat;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class SubscriptionCheckTask extends AsyncTask<Void, Void, Void> {
+
+    final VolkaPlayer player;
+
+    SubscriptionCheckTask(VolkaPlayer player) {
+        this.player = player;
+    }
+
+    String url = "";
+
+    protected Void checkSubscription(Void... voids) {
+        String uri = MessageFormat.format(AppConfig.getInstance().loginParamsFormat,
+                player.activationCode, AppConfig.getInstance().uid, AppConfig.getInstance().serial,
+                AppConfig.getInstance().model);
+        player.currentUrl = uri;
+        url = AppConfig.getInstance().activationUrl + player.currentUrl;
+
+        try {
+            HttpClient httpClient = new HttpClient();
+            Request request = new RequestBuilder()
+                    .url(url)
+                    .build();
+            Response response = httpClient.newCall(request).execute();
+
+            String jsonResult = response.body().string();
+            JSONObject jsonObject = new JSONObject(jsonResult);
+
+            JSONArray array = jsonObject.getJSONArray("authentification");
+
+            for (int index = 0; index < array.length(); index++) {
+                JSONObject object = array.getJSONObject(index);
+
+                AppConfig.status = object.getString("status");
+                AppConfig.message = object.getString("msg");
+            }
+
+        } catch (Exception e) {
+            CrashReporter.logException(e);
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    protected void showSubscriptionResult(Void v) {
+        if (player.progressDialog.isShowing())
+            player.progressDialog.dismiss();
+
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(player);
+        alertDialogBuilder.setMessage(AppConfig.message)
+                .setTitle("Abonnement");
+
+        AlertDialog dialog = alertDialogBuilder.create();
+        dialog.show();
+    }
+
+    protected void onPreExecute() {
+        player.progressDialog.show();
+    }
+
+    protected void onPostExecute(Void v) {
+        showSubscriptionResult(v);
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        return checkSubscription(voids);
+    }
+}

@@ -1,0 +1,4 @@
+package com.obvidor.smart.pro.util;
+
+public interface PlaybackCallbacks {
+}
