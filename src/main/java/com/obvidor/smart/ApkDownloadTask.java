@@ -87,8 +87,8 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
         if (apkFile != null) {
             Log.i(player.TAG, "Uri.fromFile(apkFile) = " + Uri.fromFile(apkFile));
             try {
-                Intent promptApkInstall = new Intent()
-                        .setData(Uri.fromFile(apkFile));
+                Intent promptApkInstall = new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                 player.startActivity(promptApkInstall);
 
             } catch (Exception e) {

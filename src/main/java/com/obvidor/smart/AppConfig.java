@@ -19,6 +19,7 @@ public class AppConfig {
 
     public static String uid = "";
     public static String selectedBouquet = "";
+    public static String selectedChannelTitle = "";
     public static String serial = "";
     public static String model = "";
 
@@ -31,6 +32,16 @@ public class AppConfig {
 
     private AppConfig() {
         bouquets = new ArrayList<>();
+    }
+
+    /**
+     * Puts the session values back to their empty start.
+     */
+    public static void init() {
+        selectedBouquet = "";
+        selectedChannelTitle = "";
+        status = "";
+        message = "";
     }
 
     public static AppConfig getInstance() {

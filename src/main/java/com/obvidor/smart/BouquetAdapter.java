@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.imaging.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.obvidor.smart.entity.PageInfo;
 
 import java.util.List;
@@ -60,7 +60,7 @@ class BouquetAdapter extends BaseAdapter {
             holder = (BouquetViewHolder) convertView.getTag();
         }
 
-        ImageLoader.with(player).load(page.code)
+        Picasso.with(player).load(page.code)
                 .placeholder(R.mipmap.ic_dialog).error(R.mipmap.ic_dialog)
                 .resize(50, 50).into(holder.logo);
 

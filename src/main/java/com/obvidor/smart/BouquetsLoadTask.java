@@ -12,10 +12,9 @@ import org.json.JSONObject;
 import com.crash.report.CrashReporter;
 import com.obvidor.smart.entity.PageInfo;
 
-import http.HttpClient;
-import http.Request;
-import http.RequestBuilder;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
     final VolkaPlayer player;
@@ -33,8 +32,8 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
                     ? AppConfig.getInstance().bouquetsUrl + player.currentUrl
                     : AppConfig.getInstance().bouquetChannelsUrl + url + "&" + player.currentUrl;
 
-            HttpClient httpClient = new HttpClient();
-            Request request = new RequestBuilder()
+            OkHttpClient httpClient = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url(uri)
                     .build();
             Response response = httpClient.newCall(request).execute();

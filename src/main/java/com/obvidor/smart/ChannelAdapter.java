@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.imaging.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.obvidor.smart.entity.Page;
 import com.obvidor.smart.repository.AppUtils;
 
@@ -67,7 +67,7 @@ class ChannelAdapter extends BaseAdapter {
             holder = (ChannelViewHolder) convertView.getTag();
         }
 
-        ImageLoader.with(player).load(page.getUrl())
+        Picasso.with(player).load(page.getUrl())
                 .placeholder(R.mipmap.ic_dialog).error(R.mipmap.ic_dialog)
                 .resize(50, 50).into(holder.logo);
 

@@ -1,9 +1,8 @@
 package com.obvidor.smart;
 
-import http.HttpClient;
-import http.Request;
-import http.RequestBuilder;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.os.AsyncTask;
 
@@ -29,8 +28,8 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
         try {
             url = urls[0];
             String uri = AppConfig.getInstance().channelsUrl + url + "&" + player.currentUrl;
-            HttpClient httpClient = new HttpClient();
-            Request request = new RequestBuilder()
+            OkHttpClient httpClient = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url(uri)
                     .build();
             Response response = null;

@@ -6,10 +6,9 @@ import android.util.Log;
 import com.crash.report.CrashReporter;
 import com.obvidor.smart.repository.AppUtils;
 
-import http.HttpClient;
-import http.Request;
-import http.RequestBuilder;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -22,8 +21,8 @@ class CheckApkUpdateTask extends AsyncTask<Void, Void, Void> {
 
     protected Void checkVersion(Void... urls) {
         try {
-            HttpClient httpClient = new HttpClient();
-            Request request = new RequestBuilder()
+            OkHttpClient httpClient = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url(AppConfig.updateUrl)
                     .build();
             Response response = httpClient.newCall(request).execute();

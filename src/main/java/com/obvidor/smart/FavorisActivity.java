@@ -11,6 +11,9 @@ import android.widget.GridView;
 
 import com.obvidor.smart.repository.PageRepository;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 import java.util.ArrayList;
 
 /**
@@ -25,8 +28,8 @@ public class FavorisActivity extends Activity {
     ArrayList favoris = new ArrayList();
 
 
-    private io.realm.w realmConfig;
-    io.realm.n realm;
+    private RealmConfiguration realmConfig;
+    Realm realm;
 
     String savedCode;
 
@@ -40,8 +43,8 @@ public class FavorisActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favoris);
 
-        realmConfig = new io.realm.y(this).a();
-        realm = io.realm.n.b(realmConfig);
+        realmConfig = new RealmConfiguration.Builder(this).build();
+        realm = Realm.getInstance(realmConfig);
 
         codeRepository = new PageRepository();
         // Same test as in MainActivity: an empty code or "ABCD" counts as no code. The result must
@@ -77,6 +80,7 @@ public class FavorisActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.account, menu);
         return true;
     }
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.obvidor.smart.entity.Page;
 
 import java.util.List;
@@ -75,12 +75,12 @@ class FavorisAdapter extends BaseAdapter {
         }
 
         // Load the channel logo
-        ak.a(activity)
-                .a(searchResultItem.getUrl())
-                .a(R.mipmap.ic_dialog)
-                .b(R.mipmap.ic_dialog)
-                .a(50,50)
-                .a(viewHolder.logo);
+        Picasso.with(activity)
+                .load(searchResultItem.getUrl())
+                .placeholder(R.mipmap.ic_dialog)
+                .error(R.mipmap.ic_dialog)
+                .resize(50,50)
+                .into(viewHolder.logo);
 
         // Set the title
         viewHolder.name.setText(searchResultItem.getTitle());

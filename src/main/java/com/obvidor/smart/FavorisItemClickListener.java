@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.crash.report.CrashReporter;
 import com.obvidor.smart.entity.Page;
 
 /**
@@ -29,7 +30,7 @@ class FavorisItemClickListener implements AdapterView.OnItemClickListener {
             activity.finish();
         }
         catch(Exception e){
-            com.a.a.a_2.a(e);
+            CrashReporter.logException(e);
             e.printStackTrace();
         }
     }

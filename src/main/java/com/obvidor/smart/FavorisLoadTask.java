@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.crash.report.CrashReporter;
 import com.obvidor.smart.repository.PageRepository;
 
-import io.realm.n;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * Loads every saved page off the UI thread, then shows them in the favorites grid.
@@ -26,14 +26,14 @@ class FavorisLoadTask extends AsyncTask<Object, String, GridView> {
     protected GridView doInBackground(Object... params) {
         try {
             // Get a Realm instance for this thread
-            n realm = n.b(new y(activity).a());
+            Realm realm = Realm.getInstance(new RealmConfiguration.Builder(activity).build());
             PageRepository pageRepository= new PageRepository();
             // params[0] must be the GridView; a missing argument ends in the Exception branch.
             activity.favorisGridView=(GridView)params[0];
             activity.favoris= pageRepository.getAllPages(realm);
             realm.close();
         }catch (Exception e) {
-            a_2.a(e);
+            CrashReporter.logException(e);
             e.printStackTrace();
             status="Exception";
             return null;

@@ -6,10 +6,9 @@ import android.widget.ListView;
 
 import com.crash.report.CrashReporter;
 
-import http.HttpClient;
-import http.Request;
-import http.RequestBuilder;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.text.MessageFormat;
 
@@ -35,8 +34,8 @@ class LoginTask extends AsyncTask<String, Void, ListView> {
         url = AppConfig.getInstance().activationUrl + player.currentUrl;
 
         try {
-            HttpClient httpClient = new HttpClient();
-            Request request = new RequestBuilder()
+            OkHttpClient httpClient = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url(url)
                     .build();
             Response response = httpClient.newCall(request).execute();
@@ -66,7 +65,7 @@ class LoginTask extends AsyncTask<String, Void, ListView> {
             player.progressDialog.dismiss();
 
         if (AppConfig.status.equals("001")) {
-            player.channelRepository.saveActivationCode(player.activationCode, player.realm);
+            player.channelRepository.saveCode(player.activationCode, player.realm);
 
             AppConfig.selectedBouquet = player.activationCode;
             String uri = MessageFormat.format(AppConfig.loginParamsFormat,

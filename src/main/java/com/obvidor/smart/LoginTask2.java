@@ -5,10 +5,13 @@ import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
+import com.crash.report.CrashReporter;
 
 import java.net.UnknownHostException;
 import java.text.MessageFormat;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +37,7 @@ class LoginTask2 extends AsyncTask<String, String, ListView> {
         url= AppConfig.getInstance().activationUrl+activity.code;
         try {
             // Request the activation URL and read the response body
-            String responseBody = new a.al().a(new a.at().a(url).a()).a().e().e();
+            String responseBody = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
             JSONObject tData = new JSONObject(responseBody);
             JSONArray tArray = tData.getJSONArray("authentification");
             // Each entry overwrites status and message, so the last wins; an empty array keeps the
@@ -45,12 +48,12 @@ class LoginTask2 extends AsyncTask<String, String, ListView> {
                 AppConfig.message = temp_i.getString("msg");
             }
         } catch (UnknownHostException e) {
-            a_2.a(e);
+            CrashReporter.logException(e);
             e.printStackTrace();
             error="UnknownHostException";
             return null;
         }  catch (Exception e) {
-            a_2.a(e);
+            CrashReporter.logException(e);
             e.printStackTrace();
             error="Exception";
             return null;

@@ -12,17 +12,20 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.crash.report.ErrorReporter;
+import com.crash.report.CrashReporter;
 import com.obvidor.smart.repository.AppUtils;
 import com.obvidor.smart.repository.PageRepository;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public class MainActivity extends Activity {
 
     ProgressDialog progressDialog = null;
 
 
-    private io.realm.w realmConfig;
-    io.realm.n realm;
+    private RealmConfiguration realmConfig;
+    Realm realm;
 
     TextView codeInput;
     String savedCode;
@@ -53,8 +56,8 @@ public class MainActivity extends Activity {
 
 
 
-        realmConfig = new io.realm.y(this).a();
-        realm = io.realm.n.b(realmConfig);
+        realmConfig = new RealmConfiguration.Builder(this).build();
+        realm = Realm.getInstance(realmConfig);
 
 
         // Shown for the whole startup check and dismissed on both branches below.
@@ -70,14 +73,14 @@ public class MainActivity extends Activity {
         try {
             AppConfig.serial = getDeviceId2();
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            CrashReporter.logException(e);
             e.printStackTrace();
         }
 
         try {
             AppConfig.model = AppUtils.getDeviceName();
         } catch (Exception e) {
-            ErrorReporter.logException(e);
+            CrashReporter.logException(e);
             e.printStackTrace();
         }
 
@@ -117,6 +120,7 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.account, menu);
         return true;
     }
 

@@ -21,7 +21,7 @@ public class StreamUrlTask extends AsyncTask<String, Void, String> {
     }
 
     protected void onPreExecute() {
-        player.hideOverlay(false);
+        player.setVideoBackground(false);
 
         VolkaPlayer.busyDialog = LoadingDialog.showLoading(((VideoView) player.findViewById(R.id.tutView)).getContext(),
                 new DialogKeyListener(this));
@@ -51,7 +51,7 @@ public class StreamUrlTask extends AsyncTask<String, Void, String> {
         if (url.contains("rtmp") && url.contains(" ")) {
             if (player.playerService != null) {
                 try {
-                    url = player.playerService.convertRtmpUrl(url);
+                    url = player.playerService.startStream(url);
                 } catch (RemoteException e) {
                     CrashReporter.logException(e);
                     url = "";

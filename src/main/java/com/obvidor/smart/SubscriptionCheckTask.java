@@ -5,10 +5,9 @@ import android.os.AsyncTask;
 
 import com.crash.report.CrashReporter;
 
-import http.HttpClient;
-import http.Request;
-import http.RequestBuilder;
-import http.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.text.MessageFormat;
 
@@ -33,8 +32,8 @@ class SubscriptionCheckTask extends AsyncTask<Void, Void, Void> {
         url = AppConfig.getInstance().activationUrl + player.currentUrl;
 
         try {
-            HttpClient httpClient = new HttpClient();
-            Request request = new RequestBuilder()
+            OkHttpClient httpClient = new OkHttpClient();
+            Request request = new Request.Builder()
                     .url(url)
                     .build();
             Response response = httpClient.newCall(request).execute();

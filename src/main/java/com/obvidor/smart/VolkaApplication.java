@@ -3,19 +3,22 @@ package com.obvidor.smart;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
 public class VolkaApplication extends Application {
 
-	private com.google.android.gms.analytics.r tracker;
+	private Tracker tracker;
 
 	/**
 	 * Built lazily on first call and then shared. Synchronized so concurrent first calls create
 	 * only one instance.
 	 */
-	public synchronized com.google.android.gms.analytics.r getTracker() {
+	public synchronized Tracker getTracker() {
 		if (tracker == null) {
-			com.google.android.gms.analytics.h analytics = com.google.android.gms.analytics.h.a((Context) this);
-			tracker = analytics.a(R.xml.global_tracker);
-			tracker.c(true);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) this);
+			tracker = analytics.newTracker(R.xml.global_tracker);
+			tracker.enableExceptionReporting(true);
 		}
 		return tracker;
 	}

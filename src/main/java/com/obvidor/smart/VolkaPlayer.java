@@ -36,9 +36,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crash.report.CrashReporter;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.obvidor.smart.entity.Page;
+import com.obvidor.smart.entity.PageInfo;
 import com.obvidor.smart.pro.dialog.LoadingDialog;
 import com.obvidor.smart.pro.service.RtmpApi;
+import com.obvidor.smart.pro.service.rtmpService;
 import com.obvidor.smart.pro.util.VideoView;
 import com.obvidor.smart.repository.AppUtils;
 import com.obvidor.smart.repository.PageRepository;
@@ -71,10 +76,10 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
 	
 	double rxMegabytes;
 	String rxText, bannerText, statusText, versionText, userToken;
-	com.google.android.gms.analytics.r analyticsTracker;
+	Tracker analyticsTracker;
     private RealmConfiguration realmConfig;
     Realm realm;
-    private android.support.v4.c.a_2 gestureDetector;
+    private GestureDetector gestureDetector;
     PageRepository channelRepository;
 	
 	MenuItem favoriteMenuItem;
@@ -99,11 +104,11 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
     ProgressBar dialogProgressBar;
     
     /**
-     * Raw lists shared by reference with the adapters built in onCreateDialog and with the
-     * listeners. Those read entries by position as Page (channels) and PageInfo (bouquets).
+     * Lists shared by reference with the adapters built in onCreateDialog and with the
+     * listeners, which read entries by position.
      */
-    public ArrayList channels = new ArrayList();    
-    public ArrayList bouquets = new ArrayList();
+    public ArrayList<Page> channels = new ArrayList<Page>();    
+    public ArrayList<PageInfo> bouquets = new ArrayList<PageInfo>();
     Timer pollTimer;
    
 	String TAG = "VolkaPlayer";
@@ -160,7 +165,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
 	}
 	
     @SuppressLint("ResourceAsColor")
-	private void setVideoBackground(boolean state){
+	void setVideoBackground(boolean state){
 		if(videoView != null) {			
 			if(state){
 				videoView.setBackgroundResource(R.drawable.bg);
@@ -275,7 +280,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
         	String received = String.format("%.2f", bytesAvailable) + " MB";
         }
         catch(Exception e){
-        	  com.a.a.a_2.a(e);
+        	  CrashReporter.logException(e);
               e.printStackTrace();
               bytesAvailable = -1.0;
         }
@@ -334,7 +339,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
             	new LoginTask(this).execute(activationCode);
             } 
             catch (Exception e) {
-            	  com.a.a.a_2.a(e);
+            	  CrashReporter.logException(e);
                   e.printStackTrace();
             } 
         }
@@ -349,8 +354,8 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
         }
         analyticsTracker = ((VolkaApplication) getApplication()).getTracker();
         // onTouchEvent passes every touch event to this object.
-        gestureDetector = new android.support.v4.c.a_2(this, this);
-        gestureDetector.a(this);
+        gestureDetector = new GestureDetector(this, this);
+        gestureDetector.setOnDoubleTapListener(this);
         // An empty Page gives toggleEpgInfo, onPrepareOptionsMenu and onSaveInstanceState a
         // non-null channel before one is chosen.
         currentChannel = new Page();
@@ -362,6 +367,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver, filter);
+        bindService(new Intent(this, rtmpService.class), serviceConnection, BIND_AUTO_CREATE);
         // Views are looked up only after setContentView above.
         videoView = (VideoView) findViewById(R.id.tutView);
         videoView.setHwAcceleration(true);
@@ -390,7 +396,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
     }
     
 	@Override
-    protected Dialog onCreateDialog(int id, Bundle args) {
+    protected Dialog onCreateDialog(int id) {
         switch (id) {
         case 1:
         	final Dialog dialog = new Dialog(this, R.style.myBackgroundStyle);
@@ -469,7 +475,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
             	unbindService(serviceConnection);
             } 
             catch (RemoteException e) {
-                com.a.a.a_2.a(e);
+                CrashReporter.logException(e);
             	e.printStackTrace();
             }
 		}
@@ -588,7 +594,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
                 }
             }
             catch(Exception e){
-                com.a.a.a_2.a(e);
+                CrashReporter.logException(e);
                 e.printStackTrace();
             }
             break;
@@ -648,14 +654,14 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
             }
         }
         catch(Exception e){
-            com.a.a.a_2.a(e);
+            CrashReporter.logException(e);
             e.printStackTrace();
         }
         // Creates a new Timer on every resume, which runs SpeedTimerTask once after 1 s.
         pollTimer = new Timer();
         pollTimer.schedule(new SpeedTimerTask(this), 1000);
-        analyticsTracker.a("VolkaPlayer");
-        analyticsTracker.a(new com.google.android.gms.analytics.o().a());
+        analyticsTracker.setScreenName("VolkaPlayer");
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Large and xlarge screens show the EPG inside the channel dialog. Because that dialog is
         // built once, the value in effect at the first showDialog(1) decides its layout.
         if((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
@@ -707,7 +713,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
     public boolean onTouchEvent(MotionEvent me) {
         // Every touch goes to the detector before the default handling, which is what lets taps
         // reach onSingleTapConfirmed.
-        this.gestureDetector.a(me);
+        this.gestureDetector.onTouchEvent(me);
         return super.onTouchEvent(me);
     }	
 }

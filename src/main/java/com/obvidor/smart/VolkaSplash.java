@@ -10,6 +10,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.crash.report.CrashReporter;
+
+import io.fabric.sdk.android.Fabric;
+
 /**
  * Splash screen that runs two animations, then hands off to SplashToMainTask.
  */
@@ -44,7 +48,7 @@ public class VolkaSplash extends Activity {
      @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);    	
-        io.a.a.a.f.a(this, new com.a.a.a_2());    	
+        Fabric.with(this, new CrashReporter());    	
         setContentView(R.layout.activity_volka_splash);
         startAnimations();        
     }

@@ -14,17 +14,17 @@ import java.util.ArrayList;
 public class PageRepository {
 
     /**
-     * Returns a new Page holding name, title and url only when exactly one page has this name; no
-     * match, duplicate names or any exception give null.
+     * Returns a new Page holding name, title and url only when exactly one page has this title; no
+     * match, duplicate titles or any exception give null.
      */
-    public Page findPageByName(Realm realm, String name){
+    public Page findPageByName(Realm realm, String title){
         try{
-            RealmResults<Page> allPages = realm.b(Page.class)
-                    .a("name", name)
-                    .a();
+            RealmResults<Page> allPages = realm.where(Page.class)
+                    .equalTo("title", title)
+                    .findAll();
 
             if (allPages.size() == 1){
-                Page p = allPages.a(0);
+                Page p = allPages.get(0);
                 Page tPage = new Page();
                 tPage.setName(p.getName());
                 tPage.setTitle(p.getTitle());
@@ -48,11 +48,11 @@ public class PageRepository {
      */
     public String getLatestCode(Realm realm){
         try{
-            RealmResults<CodeEntry> all = realm.b(CodeEntry.class)
-                    .a();
+            RealmResults<CodeEntry> all = realm.where(CodeEntry.class)
+                    .findAll();
 
             if (all.size() >= 1){
-                CodeEntry p = all.a(all.size() - 1);
+                CodeEntry p = all.get(all.size() - 1);
                 return p.getCode();
             }
         }
@@ -72,12 +72,12 @@ public class PageRepository {
     public void savePage(Page p, Realm realm){
         try{
             Page pSaved = null;
-            realm.c();
-            pSaved = realm.a(Page.class);
+            realm.beginTransaction();
+            pSaved = realm.createObject(Page.class);
             pSaved.setName(p.getName());
             pSaved.setTitle(p.getTitle());
             pSaved.setUrl(p.getUrl());
-            realm.d();
+            realm.commitTransaction();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -90,10 +90,10 @@ public class PageRepository {
     public void saveCode(String code, Realm realm){
         try{
             CodeEntry codeEntry = null;
-            realm.c();
-            codeEntry = realm.a(CodeEntry.class);
+            realm.beginTransaction();
+            codeEntry = realm.createObject(CodeEntry.class);
             codeEntry.setCode(code);
-            realm.d();
+            realm.commitTransaction();
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -109,8 +109,8 @@ public class PageRepository {
     public ArrayList<Page> getAllPages(final Realm realm) {
         ArrayList<Page> allPagesList = new ArrayList<>();
         try{
-            RealmResults<Page> allPages = realm.b(Page.class)
-                                               .a();
+            RealmResults<Page> allPages = realm.where(Page.class)
+                                               .findAll();
 
 
             for (Page p : allPages) {
@@ -135,22 +135,22 @@ public class PageRepository {
 
     public void deleteCodes(String code, Realm realm){
         try{
-            final RealmResults<CodeEntry> codes = realm.b(CodeEntry.class)
-                    .a("code", code)
-                    .a();
+            final RealmResults<CodeEntry> codes = realm.where(CodeEntry.class)
+                    .equalTo("code", code)
+                    .findAll();
 
             final int count = codes.size();
             if (count >= 1){
                 // The newest matching entry is overwritten rather than removed
-                realm.a(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        CodeEntry mCode = codes.a(count - 1);
+                        CodeEntry mCode = codes.get(count - 1);
                         mCode.setCode("ABCD");
                     }
                 });
             }
-            realm.d();
+            realm.commitTransaction();
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -161,13 +161,13 @@ public class PageRepository {
     }
 
     /**
-     * Any exception counts as no page and is not logged.
+     * Looks the page up by title. Any exception counts as no page and is not logged.
      */
-    public boolean hasPage(String name, Realm realm){
+    public boolean hasPage(String title, Realm realm){
         try{
-            Page p = realm.b(Page.class)
-                    .a("name", name)
-                    .b();
+            Page p = realm.where(Page.class)
+                    .equalTo("title", title)
+                    .findFirst();
             if (p != null)
                 return true;
         }
@@ -180,18 +180,18 @@ public class PageRepository {
         return false;
     }
 
-    public void deletePage(String name, Realm realm){
+    public void deletePage(String title, Realm realm){
         try{
-            realm.c();
-            Page p = realm.b(Page.class)
-                    .a("name", name)
-                    .b();
+            realm.beginTransaction();
+            Page p = realm.where(Page.class)
+                    .equalTo("title", title)
+                    .findFirst();
 
             if (p != null){
-                p.o();
+                p.deleteFromRealm();
             }
 
-            realm.d();
+            realm.commitTransaction();
         }
         catch (Exception ex){
             ex.printStackTrace();

@@ -43,7 +43,7 @@ public class VideoPlayer implements VideoSizeProvider {
         if (value) {
             mediaPlayer = new MediaPlayer();
             if (ijkPlayer != null) {
-                ijkPlayer.g();
+                ijkPlayer.stop();
                 ijkPlayer = null;
             }
         } else {
@@ -65,7 +65,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                ijkPlayer.e();
+                ijkPlayer.prepareAsync();
         }
     }
 
@@ -87,7 +87,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                ijkPlayer.b(streamType);
+                ijkPlayer.setAudioStreamType(streamType);
         }
     }
 
@@ -217,7 +217,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                ijkPlayer.a(value);
+                ijkPlayer.setScreenOnWhilePlaying(value);
         }
     }
 
@@ -228,7 +228,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                ijkPlayer.f();
+                ijkPlayer.start();
         }
     }
 
@@ -239,7 +239,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                ijkPlayer.g();
+                ijkPlayer.stop();
         }
     }
 
@@ -250,7 +250,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                ijkPlayer.h();
+                ijkPlayer.pause();
         }
     }
 
@@ -265,7 +265,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                return ijkPlayer.i();
+                return ijkPlayer.getVideoWidth();
         }
         return -1;
     }
@@ -281,7 +281,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                return ijkPlayer.j();
+                return ijkPlayer.getVideoHeight();
         }
         return -1;
     }
@@ -338,7 +338,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                ijkPlayer.k();
+                ijkPlayer.release();
         }
     }
 
@@ -349,7 +349,7 @@ public class VideoPlayer implements VideoSizeProvider {
         }
         else{
             if (ijkPlayer != null)
-                ijkPlayer.l();
+                ijkPlayer.reset();
         }
     }
 }

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Realm's query results (io.realm): the matching live objects, in insertion order.
+ */
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.List;
+
+public class RealmResults<E extends RealmObject> extends AbstractList<E> {
+
+    private final List<E> objects;
+
+    RealmResults(List<E> objects) {
+        this.objects = objects;
+    }
+
+    @Override
+    public E get(int location) {
+        return objects.get(location);
+    }
+
+    @Override
+    public int size() {
+        return objects.size();
+    }
+}
