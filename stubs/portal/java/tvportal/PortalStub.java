@@ -103,31 +103,41 @@ public final class PortalStub {
     }
 
     private JSONArray bouquets(String parent) throws JSONException {
-        JSONArray all = catalogue.getJSONArray("bouquets");
         JSONArray found = new JSONArray();
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject bouquet = all.getJSONObject(i);
-            if (bouquet.getString("parent").equals(parent)) {
-                found.put(new JSONObject().put("id", bouquet.getString("id")).put("name", bouquet.getString("name"))
-                        .put("logo", bouquet.getString("logo")).put("type", bouquet.getString("type")));
-            }
+        for (JSONObject bouquet : where("bouquets", "parent", parent)) {
+            found.put(copy(bouquet, "id", "name", "logo", "type"));
         }
         return found;
     }
 
     private JSONArray channels(String pack) throws JSONException {
-        JSONArray all = catalogue.getJSONArray("channels");
         JSONArray found = new JSONArray();
+        for (JSONObject channel : where("channels", "pack", pack)) {
+            JSONObject item = copy(channel, "ch", "name", "logo");
+            putProgrammes(item, channel.getJSONArray("schedule"));
+            found.put(item);
+        }
+        return found;
+    }
+
+    /** The catalogue's entries of this list whose field has this value, in their order. */
+    private List<JSONObject> where(String list, String field, String value) throws JSONException {
+        JSONArray all = catalogue.getJSONArray(list);
+        List<JSONObject> found = new ArrayList<>();
         for (int i = 0; i < all.length(); i++) {
-            JSONObject channel = all.getJSONObject(i);
-            if (channel.getString("pack").equals(pack)) {
-                JSONObject item = new JSONObject().put("ch", channel.getString("ch"))
-                        .put("name", channel.getString("name")).put("logo", channel.getString("logo"));
-                putProgrammes(item, channel.getJSONArray("schedule"));
-                found.put(item);
+            if (all.getJSONObject(i).getString(field).equals(value)) {
+                found.add(all.getJSONObject(i));
             }
         }
         return found;
+    }
+
+    private static JSONObject copy(JSONObject from, String... fields) throws JSONException {
+        JSONObject copy = new JSONObject();
+        for (String field : fields) {
+            copy.put(field, from.getString(field));
+        }
+        return copy;
     }
 
     /**
