@@ -16,6 +16,7 @@ import com.obvidor.smart.repository.PageRepository;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,14 @@ abstract class AppHarness {
         AppConfig.getInstance().bouquets.clear();
         AppUtils.recentPages.clear();
         VolkaPlayer.infoBarShowing = false;
+    }
+
+    /** Stops the bar's pending hide, which runs on a timer thread of its own. */
+    @After
+    public void stopBarTimer() {
+        if (playerController != null && playerController.get().infoBarTimer != null) {
+            playerController.get().infoBarTimer.cancel();
+        }
     }
 
     Realm realm() {

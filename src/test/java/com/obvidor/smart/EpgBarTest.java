@@ -53,8 +53,13 @@ public class EpgBarTest extends AppHarness {
         assertEquals(AppUtils.formatTime(channel.getThumbnail()), text(player, R.id.epg_end_next));
         assertEquals(View.VISIBLE, player.nextZone.getVisibility());
 
-        Thread.sleep(5300);
+        Thread.sleep(4000);
         idle();
+        assertEquals(View.VISIBLE, player.infoBar.getVisibility());
+        for (int wait = 0; wait < 100 && player.infoBar.getVisibility() == View.VISIBLE; wait++) {
+            Thread.sleep(50);
+            idle();
+        }
         assertEquals(View.INVISIBLE, player.infoBar.getVisibility());
         assertFalse(VolkaPlayer.infoBarShowing);
     }
@@ -82,7 +87,9 @@ public class EpgBarTest extends AppHarness {
         assertEquals(View.INVISIBLE, player.currentZone.getVisibility());
         assertEquals(View.INVISIBLE, player.nextZone.getVisibility());
 
-        VolkaPlayer.infoBarShowing = false;
+        press(player, KeyEvent.KEYCODE_ENTER);
+        shadowOf(player).getDialogById(1).dismiss();
+        idle();
         player.currentChannel = player.channels.get(1);
         player.currentChannel.setNote("");
         press(player, KeyEvent.KEYCODE_DPAD_CENTER);
