@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.obvidor.smart.repository.PageRepository;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +46,7 @@ public class AccountTest extends AppHarness {
         choose(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.action_authentification);
         assertSubscriptionShown("Abonnement expiré");
 
-        new PageRepository().saveCode(CODE, realm());
+        storeCode(CODE);
         choose(Robolectric.buildActivity(FavorisActivity.class).setup().get(), R.id.action_authentification);
         assertSubscriptionShown("Abonnement expiré");
     }
@@ -68,7 +66,7 @@ public class AccountTest extends AppHarness {
         confirmLogout(main);
         assertTrue(main.isFinishing());
 
-        new PageRepository().saveCode(CODE, realm());
+        storeCode(CODE);
         FavorisActivity favoris = Robolectric.buildActivity(FavorisActivity.class).setup().get();
         confirmLogout(favoris);
         assertEquals("ABCD", storedCode());

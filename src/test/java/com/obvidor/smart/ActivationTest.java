@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.obvidor.smart.repository.PageRepository;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,7 +74,7 @@ public class ActivationTest extends AppHarness {
     @Test
     public void storedCodeOpensPlayerWhichActivatesAgain() {
         portal.subscribe(CODE, SUBSCRIPTION);
-        new PageRepository().saveCode(CODE, realm());
+        storeCode(CODE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(VolkaPlayer.class.getName(), next.getComponent().getClassName());
@@ -90,7 +88,7 @@ public class ActivationTest extends AppHarness {
 
     @Test
     public void refusedStoredCodeReturnsToCodeScreen() {
-        new PageRepository().saveCode("9999", realm());
+        storeCode("9999");
         VolkaPlayer player = Robolectric.buildActivity(VolkaPlayer.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertTrue(player.isFinishing());
@@ -99,7 +97,7 @@ public class ActivationTest extends AppHarness {
 
     @Test
     public void loggedOutCodeCountsAsNone() {
-        new PageRepository().saveCode("ABCD", realm());
+        storeCode("ABCD");
         assertStaysOnCodeScreen(Robolectric.buildActivity(MainActivity.class).setup().get());
     }
 }

@@ -68,6 +68,10 @@ abstract class AppHarness {
         return Realm.getInstance(new RealmConfiguration.Builder(app).build());
     }
 
+    void storeCode(String code) {
+        new PageRepository().saveCode(code, realm());
+    }
+
     String storedCode() {
         return new PageRepository().getLatestCode(realm());
     }
@@ -107,7 +111,7 @@ abstract class AppHarness {
     /** The player, resumed with a subscribed stored code, and its video surface created. */
     VolkaPlayer startPlayer() {
         portal.subscribe(CODE, SUBSCRIPTION);
-        new PageRepository().saveCode(CODE, realm());
+        storeCode(CODE);
         playerController = Robolectric.buildActivity(VolkaPlayer.class).setup();
         VolkaPlayer player = playerController.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(player.videoView).getFakeSurfaceHolder();
