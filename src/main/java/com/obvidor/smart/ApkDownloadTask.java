@@ -38,7 +38,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
             URL uri = new URL(url);
             HttpURLConnection urlConnection = (HttpURLConnection) uri.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false); // output on would send the GET as a POST
 
             // connect and download file
             urlConnection.connect();
@@ -61,7 +61,8 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
                 fos.write(buffer, 0, len);
                 currentLen += len;
 
-                publishProgress(currentLen * 100 / fileLen);
+                if (fileLen > 0)
+                    publishProgress((int) (currentLen * 100L / fileLen));
             }
 
             fos.close();

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,6 +25,8 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
     }
 
     String url = "";
+    // filled off the UI thread, then handed to player.bouquets in showBouquets
+    final ArrayList<PageInfo> loaded = new ArrayList<PageInfo>();
 
     protected Void loadBouquets(String... urls) {
         try {
@@ -43,7 +46,6 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
 
             JSONArray array = jsonObject.getJSONArray("bouquets");
 
-            player.bouquets.clear();
             for (int index = 0; index < array.length(); index++) {
                 JSONObject object = array.getJSONObject(index);
                 PageInfo page = new PageInfo();
@@ -52,13 +54,13 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
                 page.code = object.getString("logo");
                 page.label = object.getString("type");
 
-                player.bouquets.add(page);
+                loaded.add(page);
             }
 
             // keep the top-level bouquet list once it is first loaded
             if(url.equals("") && AppConfig.getInstance().bouquets.size() == 0) {
                 AppConfig.getInstance().bouquets.clear();
-                AppConfig.getInstance().bouquets.addAll(player.bouquets);
+                AppConfig.getInstance().bouquets.addAll(loaded);
             }
 
         } catch (JSONException | IOException exc) {
@@ -69,6 +71,9 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
     }
 
     protected void showBouquets(Void v) {
+        player.bouquets.clear();
+        player.bouquets.addAll(loaded);
+
         if (!url.equals("")) {
             player.bouquetAdapter.setBouquets(player.bouquets);
             player.bouquetAdapter.notifyDataSetChanged();
@@ -79,6 +84,8 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
                 player.backButton.setVisibility(View.VISIBLE);
         }
         else {
+            if (player.bouquetAdapter != null)
+                player.bouquetAdapter.notifyDataSetChanged();
             if (player.backButton != null)
                 player.backButton.setVisibility(View.GONE);
         }

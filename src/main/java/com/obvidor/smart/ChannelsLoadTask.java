@@ -11,6 +11,7 @@ import com.obvidor.smart.entity.Page;
 import com.obvidor.smart.repository.AppUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +24,8 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
     }
 
     String url = "";
+    // filled off the UI thread, then handed to player.channels in showChannels
+    final ArrayList<Page> loaded = new ArrayList<Page>();
 
     protected Void loadChannels(String... urls) {
         try {
@@ -38,6 +41,7 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
             } catch (IOException e) {
                 CrashReporter.logException(e);
                 e.printStackTrace();
+                return null;
             }
 
             String jsonResult = response.body().string();
@@ -45,7 +49,6 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
 
             JSONArray array = jsonObject.getJSONArray("channels");
 
-            player.channels.clear();
             for (int index = 0; index < array.length(); index++) {
                 JSONObject object = array.getJSONObject(index);
 
@@ -67,7 +70,7 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
                     e.printStackTrace();
                 }
 
-                player.channels.add(page);
+                loaded.add(page);
             }
 
         } catch (Exception e) {
@@ -78,6 +81,9 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
     }
 
     protected void showChannels(Void v) {
+        player.channels.clear();
+        player.channels.addAll(loaded);
+
         if (!url.isEmpty()) {
 
             for(Page page : player.channels)

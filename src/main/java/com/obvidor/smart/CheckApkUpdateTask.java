@@ -52,16 +52,16 @@ class CheckApkUpdateTask extends AsyncTask<Void, Void, Void> {
     protected void showUpdateDialog(Void v) {
         String installedAppVersion = AppUtils.getVersionCode(player);
         if (player.bannerText != null && installedAppVersion != null) {
-            Log.i("Compare code version", player.bannerText + " - " + installedAppVersion + " = "
-                    + (player.bannerText.compareToIgnoreCase(installedAppVersion)));
+            Log.i("Compare code version", player.bannerText + " - " + installedAppVersion);
 
-            if (player.bannerText.compareToIgnoreCase(installedAppVersion) > 0) {
-                try {
+            // version codes are whole numbers: "10" is newer than "9"
+            try {
+                if (Integer.parseInt(player.bannerText) > Integer.parseInt(installedAppVersion)) {
                     player.showDialog(2);
-                } catch (Exception e) {
-                    CrashReporter.logException(e);
-                    e.printStackTrace();
                 }
+            } catch (Exception e) {
+                CrashReporter.logException(e);
+                e.printStackTrace();
             }
         }
     }

@@ -124,4 +124,10 @@ public class FavorisActivity extends Activity {
         new FavorisLoadTask(this).execute(favorisGridView);
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
 }

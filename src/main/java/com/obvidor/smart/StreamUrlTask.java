@@ -43,6 +43,7 @@ public class StreamUrlTask extends AsyncTask<String, Void, String> {
                 VolkaPlayer.busyDialog.dismiss();
 
             player.showDialog(3);
+            return;
         }
 
         player.onSeekChanged(1);

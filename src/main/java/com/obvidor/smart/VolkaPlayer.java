@@ -481,6 +481,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
 		}
         // Pairs with registerReceiver in onCreate.
         unregisterReceiver(volumeReceiver);
+        realm.close();
     }
 
     @Override
@@ -535,7 +536,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
     	    case KeyEvent.KEYCODE_DPAD_DOWN: case KeyEvent.KEYCODE_PAGE_DOWN: case KeyEvent.KEYCODE_CHANNEL_DOWN:
     	        if(channels != null && channels.size() > 0) {
     	        	int index = currentChannelIndex - 1;
-    	        	if(index > 0 && channels.size() >= index) {
+    	        	if(index > 0 && channels.size() > index) {
     	        		currentChannel = (Page) channels.get(index);
 	        			currentChannelIndex = index;
 	        			playUrl(currentChannel.getName());

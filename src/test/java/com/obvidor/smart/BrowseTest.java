@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.DataSetObserver;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -62,6 +63,36 @@ public class BrowseTest extends AppHarness {
         player.backButton.performClick();
         assertEquals(3, player.bouquetList.getAdapter().getCount());
         assertEquals("Sport", text(row(player.bouquetList, 1), R.id.dlg_name_bouquet));
+        assertEquals(View.GONE, player.backButton.getVisibility());
+    }
+
+    @Test
+    public void listsChangeOnlyWhenTheirLoadIsOverAndATopLevelReloadShows() {
+        VolkaPlayer player = startPlayer();
+        openBouquet(player, 0);
+        player.bouquetList.performItemClick(null, 2, 2);
+        assertEquals("Info 24", player.channels.get(0).getTitle());
+        idle();
+        assertEquals("Ciné Club", player.channels.get(0).getTitle());
+        assertEquals(1, player.channelList.getCount());
+
+        player.bouquetList.performItemClick(null, 1, 1);
+        assertEquals(3, player.bouquets.size());
+        idle();
+        assertEquals(2, player.bouquetList.getCount());
+
+        // no top-level list kept, as after a failed first load: Enter loads it again
+        int[] told = {0};
+        player.bouquetAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0]++;
+            }
+        });
+        AppConfig.getInstance().bouquets.clear();
+        press(player, KeyEvent.KEYCODE_ENTER);
+        assertEquals(1, told[0]);
+        assertEquals(3, player.bouquetList.getCount());
         assertEquals(View.GONE, player.backButton.getVisibility());
     }
 

@@ -2,6 +2,7 @@ package com.obvidor.smart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -48,6 +49,17 @@ public class PlayTest extends AppHarness {
     }
 
     @Test
+    public void blankStreamAddressIsNotOpened() {
+        VolkaPlayer player = startPlayer();
+        openBouquet(player, 0);
+        player.channels.get(0).setName(" ");
+        player.channelList.performItemClick(null, 0, 0);
+        idleFor(200);
+        assertNull(mediaPlayer);
+        assertFalse(VolkaPlayer.busyDialog.isShowing());
+    }
+
+    @Test
     public void zapMovesToTheNextAndPreviousChannel() {
         VolkaPlayer player = startPlayer();
         openBouquet(player, 0);
@@ -75,5 +87,12 @@ public class PlayTest extends AppHarness {
         }
         assertEquals(2, player.currentChannelIndex);
         assertEquals("Régions", player.currentChannel.getTitle());
+
+        player.bouquetList.performItemClick(null, 1, 1);
+        idle();
+        player.bouquetList.performItemClick(null, 1, 1);
+        idle();
+        press(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Tennis Club", player.currentChannel.getTitle());
     }
 }

@@ -75,4 +75,10 @@ public class UpdateTest extends AppHarness {
         assertEquals("2", player.bannerText);
         assertNull(shadowOf(player).getDialogById(2));
     }
+
+    @Test
+    public void versionsAreComparedAsNumbers() {
+        packages().getInternalMutablePackageInfo(app.getPackageName()).versionCode = 10;
+        assertNull(shadowOf(startPlayer()).getDialogById(2));
+    }
 }

@@ -81,6 +81,7 @@ public class RtmpApiImpl extends RtmpApiStub {
 
 	private String buildCommandLine(String cmdLine) {
 		String rtmpCmd = "rtmpdump -r ";
+		String options = "";
 		if (cmdLine.contains(" ")) {
 			String cmdArray[] = cmdLine.split(" ");
 			for (int i = 0; i < cmdArray.length; i++) {
@@ -93,17 +94,22 @@ public class RtmpApiImpl extends RtmpApiStub {
 				} else {
 					Log.d(tag, "cmdLine=" + oneCmdLine);
 					int index = oneCmdLine.indexOf("=");
+					if (index < 0) {
+						continue;
+					}
 					String tag = oneCmdLine.substring(0, index);
 					Log.d(this.tag, "tag=" + tag);
 					String value = oneCmdLine.substring(index + 1);
-					rtmpCmd += (" -" + this.toOptionFlag(tag) + " " + value);
+					if (!this.toOptionFlag(tag).isEmpty()) {
+						options += (" -" + this.toOptionFlag(tag) + " " + value);
+					}
 
 				}
 			}
 		} else {
 			rtmpCmd = "rtmpdump -r " + cmdLine;
 		}
-		return rtmpCmd;
+		return rtmpCmd + options;
 
 	}
 
