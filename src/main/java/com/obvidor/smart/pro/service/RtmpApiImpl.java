@@ -100,8 +100,9 @@ public class RtmpApiImpl extends RtmpApiStub {
 					String tag = oneCmdLine.substring(0, index);
 					Log.d(this.tag, "tag=" + tag);
 					String value = oneCmdLine.substring(index + 1);
-					if (!this.toOptionFlag(tag).isEmpty()) {
-						options += (" -" + this.toOptionFlag(tag) + " " + value);
+					String flag = this.toOptionFlag(tag);
+					if (!flag.isEmpty()) {
+						options += (" -" + flag + " " + value);
 					}
 
 				}
