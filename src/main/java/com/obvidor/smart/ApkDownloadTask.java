@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
             fos.close();
 
         } catch (IOException e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
             apkFile = null;
         }
@@ -93,7 +93,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
                 player.startActivity(promptApkInstall);
 
             } catch (Exception e) {
-                CrashReporter.logException(e);
+                Crashlytics.logException(e);
                 e.printStackTrace();
             }
         }
@@ -110,7 +110,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
             return player.getPackageName().equals(archive.packageName)
                     && Arrays.equals(archive.signatures, installed.signatures);
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             return false;
         }
     }

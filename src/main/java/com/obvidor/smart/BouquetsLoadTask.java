@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import com.obvidor.smart.entity.PageInfo;
 
 import okhttp3.OkHttpClient;
@@ -64,7 +64,7 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
             }
 
         } catch (JSONException | IOException exc) {
-            CrashReporter.logException(exc);
+            Crashlytics.logException(exc);
             exc.printStackTrace();
         }
         return null;

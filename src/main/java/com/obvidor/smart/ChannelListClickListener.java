@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 class ChannelListClickListener implements android.widget.AdapterView.OnItemClickListener {
     ChannelListClickListener (VolkaPlayer player, final Dialog dialog) {
@@ -34,7 +34,7 @@ class ChannelListClickListener implements android.widget.AdapterView.OnItemClick
             player.playUrl(player.currentChannel.getName());
 
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }

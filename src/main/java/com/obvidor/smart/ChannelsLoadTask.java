@@ -6,7 +6,7 @@ import okhttp3.Response;
 
 import android.os.AsyncTask;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import com.obvidor.smart.entity.Page;
 import com.obvidor.smart.repository.AppUtils;
 
@@ -39,7 +39,7 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
             try {
                 response = httpClient.newCall(request).execute();
             } catch (IOException e) {
-                CrashReporter.logException(e);
+                Crashlytics.logException(e);
                 e.printStackTrace();
                 return null;
             }
@@ -74,7 +74,7 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
             }
 
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
         return null;

@@ -3,7 +3,7 @@ package com.obvidor.smart;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import com.obvidor.smart.repository.AppUtils;
 
 import okhttp3.OkHttpClient;
@@ -42,7 +42,7 @@ class CheckApkUpdateTask extends AsyncTask<Void, Void, Void> {
             Log.i("CheckAPKUpdate", "update=" + player.versionText);
 
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 
@@ -60,7 +60,7 @@ class CheckApkUpdateTask extends AsyncTask<Void, Void, Void> {
                     player.showDialog(2);
                 }
             } catch (Exception e) {
-                CrashReporter.logException(e);
+                Crashlytics.logException(e);
                 e.printStackTrace();
             }
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import com.obvidor.smart.entity.Page;
 
 /**
@@ -30,7 +30,7 @@ class FavorisItemClickListener implements AdapterView.OnItemClickListener {
             activity.finish();
         }
         catch(Exception e){
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
     }

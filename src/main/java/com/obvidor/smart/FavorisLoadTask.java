@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import com.obvidor.smart.repository.PageRepository;
 
 import io.realm.Realm;
@@ -33,7 +33,7 @@ class FavorisLoadTask extends AsyncTask<Object, String, GridView> {
             activity.favoris= pageRepository.getAllPages(realm);
             realm.close();
         }catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
             status="Exception";
             return null;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.ListView;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,7 +53,7 @@ class LoginTask extends AsyncTask<String, Void, ListView> {
             }
 
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 

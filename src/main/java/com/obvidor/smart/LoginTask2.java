@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import java.net.UnknownHostException;
 import java.text.MessageFormat;
@@ -48,12 +48,12 @@ class LoginTask2 extends AsyncTask<String, String, ListView> {
                 AppConfig.message = temp_i.getString("msg");
             }
         } catch (UnknownHostException e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
             error="UnknownHostException";
             return null;
         }  catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
             error="Exception";
             return null;

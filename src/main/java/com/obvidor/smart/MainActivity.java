@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import com.obvidor.smart.repository.AppUtils;
 import com.obvidor.smart.repository.PageRepository;
 
@@ -73,14 +73,14 @@ public class MainActivity extends Activity {
         try {
             AppConfig.serial = getDeviceId2();
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 
         try {
             AppConfig.model = AppUtils.getDeviceName();
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 

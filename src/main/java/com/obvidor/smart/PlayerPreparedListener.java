@@ -1,6 +1,6 @@
 package com.obvidor.smart;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.obvidor.smart.pro.player.PreparedListener;
@@ -25,7 +25,7 @@ class PlayerPreparedListener implements PreparedListener {
                     .setValue(1L).build()
             );
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
 
             task.player.analyticsTracker.send(new HitBuilders.ExceptionBuilder()

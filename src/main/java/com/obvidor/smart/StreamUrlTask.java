@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.RemoteException;
 import android.view.View;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import com.obvidor.smart.pro.dialog.LoadingDialog;
 import com.obvidor.smart.pro.util.VideoView;
 
@@ -54,7 +54,7 @@ public class StreamUrlTask extends AsyncTask<String, Void, String> {
                 try {
                     url = player.playerService.startStream(url);
                 } catch (RemoteException e) {
-                    CrashReporter.logException(e);
+                    Crashlytics.logException(e);
                     url = "";
                     e.printStackTrace();
                 }

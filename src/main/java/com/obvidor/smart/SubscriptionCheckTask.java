@@ -3,7 +3,7 @@ package com.obvidor.smart;
 import android.app.AlertDialog;
 import android.os.AsyncTask;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -51,7 +51,7 @@ class SubscriptionCheckTask extends AsyncTask<Void, Void, Void> {
             }
 
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 

@@ -36,7 +36,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.obvidor.smart.entity.Page;
@@ -280,7 +280,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
         	String received = String.format("%.2f", bytesAvailable) + " MB";
         }
         catch(Exception e){
-        	  CrashReporter.logException(e);
+        	  Crashlytics.logException(e);
               e.printStackTrace();
               bytesAvailable = -1.0;
         }
@@ -339,7 +339,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
             	new LoginTask(this).execute(activationCode);
             } 
             catch (Exception e) {
-            	  CrashReporter.logException(e);
+            	  Crashlytics.logException(e);
                   e.printStackTrace();
             } 
         }
@@ -475,7 +475,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
             	unbindService(serviceConnection);
             } 
             catch (RemoteException e) {
-                CrashReporter.logException(e);
+                Crashlytics.logException(e);
             	e.printStackTrace();
             }
 		}
@@ -595,7 +595,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
                 }
             }
             catch(Exception e){
-                CrashReporter.logException(e);
+                Crashlytics.logException(e);
                 e.printStackTrace();
             }
             break;
@@ -655,7 +655,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
             }
         }
         catch(Exception e){
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
         // Creates a new Timer on every resume, which runs SpeedTimerTask once after 1 s.

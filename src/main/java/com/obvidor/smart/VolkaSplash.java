@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -48,7 +48,7 @@ public class VolkaSplash extends Activity {
      @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);    	
-        Fabric.with(this, new CrashReporter());    	
+        Fabric.with(this, new Crashlytics());    	
         setContentView(R.layout.activity_volka_splash);
         startAnimations();        
     }
