@@ -22,8 +22,8 @@ class BouquetAdapter extends BaseAdapter {
 
     private List<PageInfo> bouquets;
 
-    public void setBouquets(List<PageInfo> channels) {
-        this.bouquets = channels;
+    public void setBouquets(List<PageInfo> bouquets) {
+        this.bouquets = bouquets;
     }
 
     @Override
@@ -60,11 +60,11 @@ class BouquetAdapter extends BaseAdapter {
             holder = (BouquetViewHolder) convertView.getTag();
         }
 
-        Picasso.with(player).load(page.code)
+        Picasso.with(player).load(page.logo)
                 .placeholder(R.mipmap.ic_dialog).error(R.mipmap.ic_dialog)
                 .resize(50, 50).into(holder.logo);
 
-        holder.name.setText(page.url); // bouquet name
+        holder.name.setText(page.name);
 
         return convertView;
     }

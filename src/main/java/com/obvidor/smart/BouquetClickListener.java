@@ -20,21 +20,21 @@ class BouquetClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        PageInfo item = (PageInfo) activity.bouquets.get(position);
+        PageInfo item = activity.bouquets.get(position);
         // dialogEpgLayout exists only when epgInDialog was true at the time the dialog was built.
         if(activity.epgInDialog)
             activity.dialogEpgLayout.setVisibility(LinearLayout.INVISIBLE);
         if(item != null) {
-            activity.selectedBouquetId = item.name;
-            if (item.label.equals("1")) {
+            activity.selectedBouquetId = item.id;
+            if (item.type.equals("1")) {
                 activity.channelList.setVisibility(AdapterView.VISIBLE);
                 ChannelsLoadTask task = new ChannelsLoadTask(activity);
-                task.execute(item.name);
+                task.execute(item.id);
             }
-            else if(item.label.equals("2")) {
+            else if(item.type.equals("2")) {
                 activity.channelList.setVisibility(AdapterView.INVISIBLE);
                 BouquetsLoadTask task = new BouquetsLoadTask(activity);
-                task.execute(item.name);
+                task.execute(item.id);
             }
 
         }

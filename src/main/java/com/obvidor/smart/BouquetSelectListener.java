@@ -21,19 +21,19 @@ class BouquetSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
     	try {
-            PageInfo item = (PageInfo) activity.bouquets.get(position);
+            PageInfo item = activity.bouquets.get(position);
             // dialogEpgLayout exists only when epgInDialog was true at the time the dialog was
             // built.
             if(activity.epgInDialog)
                 activity.dialogEpgLayout.setVisibility(LinearLayout.INVISIBLE);
             if(item != null) {
-                activity.selectedBouquetId = item.name;
-                if(item.label.equals("1")) {
+                activity.selectedBouquetId = item.id;
+                if(item.type.equals("1")) {
                     activity.channelList.setVisibility(AdapterView.VISIBLE);
                     ChannelsLoadTask task = new ChannelsLoadTask(activity);
-                    task.execute(item.name);
+                    task.execute(item.id);
                 }
-                else if(item.label.equals("2")) {
+                else if(item.type.equals("2")) {
                     activity.channelList.setVisibility(AdapterView.INVISIBLE);
                 }
             }

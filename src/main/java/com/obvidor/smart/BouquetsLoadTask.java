@@ -49,10 +49,10 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
             for (int index = 0; index < array.length(); index++) {
                 JSONObject object = array.getJSONObject(index);
                 PageInfo page = new PageInfo();
-                page.name = object.getString("id");
-                page.url = object.getString("name");
-                page.code = object.getString("logo");
-                page.label = object.getString("type");
+                page.id = object.getString("id");
+                page.name = object.getString("name");
+                page.logo = object.getString("logo");
+                page.type = object.getString("type");
 
                 loaded.add(page);
             }

@@ -4,8 +4,8 @@ package com.obvidor.smart.entity;
  * Plain holder with public fields; nothing here persists or validates it.
  */
 public class PageInfo {
+    public String id;
+    public String type;
     public String name;
-    public String label;
-    public String url;
-    public String code;
+    public String logo;
 }
