@@ -18,7 +18,7 @@ public class AppConfig {
     public static String updateUrl = baseUrl + "/apk_update.json";
 
     public static String uid = "";
-    public static String selectedBouquet = "";
+    public static String activationCode = "";
     public static String selectedChannelTitle = "";
     public static String serial = "";
     public static String model = "";
@@ -38,7 +38,7 @@ public class AppConfig {
      * Puts the session values back to their empty start.
      */
     public static void init() {
-        selectedBouquet = "";
+        activationCode = "";
         selectedChannelTitle = "";
         status = "";
         message = "";

@@ -24,16 +24,16 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
         this.player = player;
     }
 
-    String url = "";
+    String bouquetId = "";
     // filled off the UI thread, then handed to player.bouquets in showBouquets
     final ArrayList<PageInfo> loaded = new ArrayList<PageInfo>();
 
-    protected Void loadBouquets(String... urls) {
+    protected Void loadBouquets(String... bouquetIds) {
         try {
-            url = urls[0];
-            String uri = url.equals("")
-                    ? AppConfig.getInstance().bouquetsUrl + player.currentUrl
-                    : AppConfig.getInstance().bouquetChannelsUrl + url + "&" + player.currentUrl;
+            bouquetId = bouquetIds[0];
+            String uri = bouquetId.equals("")
+                    ? AppConfig.bouquetsUrl + player.loginParams
+                    : AppConfig.bouquetChannelsUrl + bouquetId + "&" + player.loginParams;
 
             OkHttpClient httpClient = new OkHttpClient();
             Request request = new Request.Builder()
@@ -58,7 +58,7 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
             }
 
             // keep the top-level bouquet list once it is first loaded
-            if(url.equals("") && AppConfig.getInstance().bouquets.size() == 0) {
+            if(bouquetId.equals("") && AppConfig.getInstance().bouquets.size() == 0) {
                 AppConfig.getInstance().bouquets.clear();
                 AppConfig.getInstance().bouquets.addAll(loaded);
             }
@@ -74,7 +74,7 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
         player.bouquets.clear();
         player.bouquets.addAll(loaded);
 
-        if (!url.equals("")) {
+        if (!bouquetId.equals("")) {
             player.bouquetAdapter.setBouquets(player.bouquets);
             player.bouquetAdapter.notifyDataSetChanged();
 
@@ -103,7 +103,7 @@ class BouquetsLoadTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... urls) {
-        return loadBouquets(urls);
+    protected Void doInBackground(String... bouquetIds) {
+        return loadBouquets(bouquetIds);
     }
 }

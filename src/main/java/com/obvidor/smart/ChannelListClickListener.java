@@ -29,7 +29,7 @@ class ChannelListClickListener implements android.widget.AdapterView.OnItemClick
             player.currentChannel = player.channels.get(position);
 
             player.currentChannelIndex = position;
-            player.selectedBouquetName = player.currentChannel.getTitle();
+            player.selectedChannelName = player.currentChannel.getTitle();
 
             player.playUrl(player.currentChannel.getName());
 

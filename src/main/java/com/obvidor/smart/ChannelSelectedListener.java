@@ -22,7 +22,7 @@ class ChannelSelectedListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
         Page searchResultItem = (Page) player.channels.get(position);
-        player.selectedBouquetName=searchResultItem.getTitle();
+        player.selectedChannelName=searchResultItem.getTitle();
         // Not cached recently: reload the selected bouquet and skip the EPG update this time.
         if(!AppUtils.isRecentlyCached(searchResultItem.getTitle())) {
             new ChannelsLoadTask(player).execute(player.selectedBouquetId);

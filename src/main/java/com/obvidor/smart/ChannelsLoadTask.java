@@ -23,14 +23,14 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
         this.player = player;
     }
 
-    String url = "";
+    String bouquetId = "";
     // filled off the UI thread, then handed to player.channels in showChannels
     final ArrayList<Page> loaded = new ArrayList<Page>();
 
-    protected Void loadChannels(String... urls) {
+    protected Void loadChannels(String... bouquetIds) {
         try {
-            url = urls[0];
-            String uri = AppConfig.getInstance().channelsUrl + url + "&" + player.currentUrl;
+            bouquetId = bouquetIds[0];
+            String uri = AppConfig.channelsUrl + bouquetId + "&" + player.loginParams;
             OkHttpClient httpClient = new OkHttpClient();
             Request request = new Request.Builder()
                     .url(uri)
@@ -84,7 +84,7 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
         player.channels.clear();
         player.channels.addAll(loaded);
 
-        if (!url.isEmpty()) {
+        if (!bouquetId.isEmpty()) {
 
             for(Page page : player.channels)
                 AppUtils.cachePage(page);
@@ -108,7 +108,7 @@ class ChannelsLoadTask extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... urls) {
-        return loadChannels(urls);
+    protected Void doInBackground(String... bouquetIds) {
+        return loadChannels(bouquetIds);
     }
 }

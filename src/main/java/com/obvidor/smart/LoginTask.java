@@ -27,11 +27,9 @@ class LoginTask extends AsyncTask<String, Void, ListView> {
     protected ListView authenticate (String... codes) {
         player.activationCode = codes[0];
 
-        String uri = MessageFormat.format(AppConfig.getInstance().loginParamsFormat,
-                player.activationCode, AppConfig.getInstance().uid, AppConfig.getInstance().serial,
-                AppConfig.getInstance().model);
-        player.currentUrl = uri;
-        url = AppConfig.getInstance().activationUrl + player.currentUrl;
+        player.loginParams = MessageFormat.format(AppConfig.loginParamsFormat,
+                player.activationCode, AppConfig.uid, AppConfig.serial, AppConfig.model);
+        url = AppConfig.activationUrl + player.loginParams;
 
         try {
             OkHttpClient httpClient = new OkHttpClient();
@@ -67,14 +65,13 @@ class LoginTask extends AsyncTask<String, Void, ListView> {
         if (AppConfig.status.equals("001")) {
             player.channelRepository.saveCode(player.activationCode, player.realm);
 
-            AppConfig.selectedBouquet = player.activationCode;
-            String uri = MessageFormat.format(AppConfig.loginParamsFormat,
-                    AppConfig.selectedBouquet, AppConfig.uid, AppConfig.serial, AppConfig.model);
-            player.currentUrl = uri;
+            AppConfig.activationCode = player.activationCode;
+            player.loginParams = MessageFormat.format(AppConfig.loginParamsFormat,
+                    AppConfig.activationCode, AppConfig.uid, AppConfig.serial, AppConfig.model);
 
             new BouquetsLoadTask(player).execute("");
 
-            new CheckApkUpdateTask(player).execute(new Void[] {});
+            new CheckApkUpdateTask(player).execute();
         } else { // back to the main screen
             Intent main = new Intent(player, MainActivity.class);
             main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP

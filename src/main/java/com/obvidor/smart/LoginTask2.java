@@ -32,9 +32,9 @@ class LoginTask2 extends AsyncTask<String, String, ListView> {
     protected android.widget.ListView doInBackground(String... params) {
         activity.savedCode=params[0];
         // MessageFormat fills {0} to {3} with code, uid, serial and model, in that order.
-        activity.code = 	MessageFormat.format(AppConfig.getInstance().loginParamsFormat, activity.savedCode, AppConfig.getInstance().uid,
-                AppConfig.getInstance().serial, AppConfig.getInstance().model);
-        url= AppConfig.getInstance().activationUrl+activity.code;
+        activity.loginParams = 	MessageFormat.format(AppConfig.loginParamsFormat, activity.savedCode, AppConfig.uid,
+                AppConfig.serial, AppConfig.model);
+        url= AppConfig.activationUrl+activity.loginParams;
         try {
             // Request the activation URL and read the response body
             String responseBody = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
@@ -74,7 +74,7 @@ class LoginTask2 extends AsyncTask<String, String, ListView> {
             // Any other status leaves the screen as it is, with no message.
             if (AppConfig.status.equals("001")) {
                 activity.codeRepository.saveCode(activity.savedCode, activity.realm);
-                AppConfig.selectedBouquet = activity.savedCode;
+                AppConfig.activationCode = activity.savedCode;
                 Intent intent = new Intent(activity, VolkaPlayer.class);
                 activity.startActivity(intent);
                 activity.finish();

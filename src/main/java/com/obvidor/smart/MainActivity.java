@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
     String savedCode;
 
     PageRepository codeRepository;
-    String code = "";
+    String loginParams = "";
 
 
 
@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
             AppConfig.init();
             // Assigned after init(), so the saved code is the value in place when VolkaPlayer
             // starts.
-            AppConfig.selectedBouquet = savedCode;
+            AppConfig.activationCode = savedCode;
             Intent vIntent2 = new Intent(this, VolkaPlayer.class);
             vIntent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Dismissed before finish() so the dialog is not left attached to a finished activity,

@@ -25,11 +25,9 @@ class SubscriptionCheckTask extends AsyncTask<Void, Void, Void> {
     String url = "";
 
     protected Void checkSubscription(Void... voids) {
-        String uri = MessageFormat.format(AppConfig.getInstance().loginParamsFormat,
-                player.activationCode, AppConfig.getInstance().uid, AppConfig.getInstance().serial,
-                AppConfig.getInstance().model);
-        player.currentUrl = uri;
-        url = AppConfig.getInstance().activationUrl + player.currentUrl;
+        player.loginParams = MessageFormat.format(AppConfig.loginParamsFormat,
+                player.activationCode, AppConfig.uid, AppConfig.serial, AppConfig.model);
+        url = AppConfig.activationUrl + player.loginParams;
 
         try {
             OkHttpClient httpClient = new OkHttpClient();

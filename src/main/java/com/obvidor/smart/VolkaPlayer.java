@@ -90,7 +90,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
 	ListView bouquetList, channelList;
     ChannelAdapter channelAdapter;
     BouquetAdapter bouquetAdapter;
-	String currentUrl = "", selectedBouquetId = "", selectedBouquetName = "";
+	String loginParams = "", selectedBouquetId = "", selectedChannelName = "";
     /**
      * -1 means no channel has been picked yet. onCreateDialog restores the list selection only
      * when this index lies inside channels.
