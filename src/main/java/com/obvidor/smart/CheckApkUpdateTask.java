@@ -19,7 +19,7 @@ class CheckApkUpdateTask extends AsyncTask<Void, Void, Void> {
         this.player = player;
     }
 
-    protected Void checkVersion(Void... urls) {
+    protected Void checkVersion(Void... params) {
         try {
             OkHttpClient httpClient = new OkHttpClient();
             Request request = new Request.Builder()
@@ -31,15 +31,15 @@ class CheckApkUpdateTask extends AsyncTask<Void, Void, Void> {
             JSONObject objectResponse = new JSONObject(jsonResult);
             JSONObject objectApk = objectResponse.getJSONObject("apk");
 
-            player.bannerText = objectApk.getString("version"); // codeVersion
-            player.statusText = objectApk.getString("name"); // codeName
-            player.versionText = objectApk.getString("date"); // update
-            player.userToken = objectApk.getString("url"); // downloadUrl
+            player.codeVersion = objectApk.getString("version");
+            player.codeName = objectApk.getString("name");
+            player.updateDate = objectApk.getString("date");
+            player.downloadUrl = objectApk.getString("url");
 
-            Log.i("CheckAPKUpdate", "codeVersion=" + player.bannerText);
-            Log.i("CheckAPKUpdate", "codeName=" + player.statusText);
-            Log.i("CheckAPKUpdate", "downloadUrl=" + player.userToken);
-            Log.i("CheckAPKUpdate", "update=" + player.versionText);
+            Log.i("CheckAPKUpdate", "codeVersion=" + player.codeVersion);
+            Log.i("CheckAPKUpdate", "codeName=" + player.codeName);
+            Log.i("CheckAPKUpdate", "downloadUrl=" + player.downloadUrl);
+            Log.i("CheckAPKUpdate", "update=" + player.updateDate);
 
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -51,12 +51,12 @@ class CheckApkUpdateTask extends AsyncTask<Void, Void, Void> {
 
     protected void showUpdateDialog(Void v) {
         String installedAppVersion = AppUtils.getVersionCode(player);
-        if (player.bannerText != null && installedAppVersion != null) {
-            Log.i("Compare code version", player.bannerText + " - " + installedAppVersion);
+        if (player.codeVersion != null && installedAppVersion != null) {
+            Log.i("Compare code version", player.codeVersion + " - " + installedAppVersion);
 
             // version codes are whole numbers: "10" is newer than "9"
             try {
-                if (Integer.parseInt(player.bannerText) > Integer.parseInt(installedAppVersion)) {
+                if (Integer.parseInt(player.codeVersion) > Integer.parseInt(installedAppVersion)) {
                     player.showDialog(2);
                 }
             } catch (Exception e) {
@@ -71,7 +71,7 @@ class CheckApkUpdateTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... urls) {
-        return checkVersion(urls);
+    protected Void doInBackground(Void... params) {
+        return checkVersion(params);
     }
 }

@@ -75,7 +75,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
 	ProgressBar epgProgressBar;
 	
 	double rxMegabytes;
-	String rxText, bannerText, statusText, versionText, userToken;
+	String rxText, codeVersion, codeName, updateDate, downloadUrl;
 	Tracker analyticsTracker;
     private RealmConfiguration realmConfig;
     Realm realm;
@@ -446,8 +446,8 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
             return dialog;
         case 2:
         	AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    		builder.setPositiveButton("UPDATE", new ReconnectClickListener(this));
-    		builder.setNegativeButton("ANNULER", new PlayerNeutralListener(this));
+    		builder.setPositiveButton("UPDATE", new UpdateConfirmListener(this));
+    		builder.setNegativeButton("ANNULER", new UpdateCancelListener(this));
     		builder.setMessage("Une nouvelle MAJ de Orbit Vision est disponible. Voulez-vous installer la nouvelle version ?")
     	           .setTitle("ORBIT VISION UPDATE");
     	    // Create the AlertDialog object and return it

@@ -83,7 +83,7 @@ public class ActivationTest extends AppHarness {
         VolkaPlayer player = Robolectric.buildActivity(VolkaPlayer.class, next).setup().get();
         assertEquals("001", AppConfig.status);
         assertEquals(3, player.bouquets.size());
-        assertEquals("2", player.bannerText);
+        assertEquals("2", player.codeVersion);
     }
 
     @Test

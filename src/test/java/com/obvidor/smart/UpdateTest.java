@@ -72,7 +72,7 @@ public class UpdateTest extends AppHarness {
     public void olderVersionIsNotOffered() {
         packages().getInternalMutablePackageInfo(app.getPackageName()).versionCode = 3;
         VolkaPlayer player = startPlayer();
-        assertEquals("2", player.bannerText);
+        assertEquals("2", player.codeVersion);
         assertNull(shadowOf(player).getDialogById(2));
     }
 

@@ -3,13 +3,13 @@ package com.obvidor.smart;
 import android.content.DialogInterface;
 
 /**
- * Neutral button handler; does nothing, so closing the dialog is the only effect.
+ * Cancel button of the update prompt; does nothing, so closing the dialog is the only effect.
  */
-class PlayerNeutralListener implements DialogInterface.OnClickListener {
+class UpdateCancelListener implements DialogInterface.OnClickListener {
 
     final VolkaPlayer player;
 
-    PlayerNeutralListener(VolkaPlayer player) {
+    UpdateCancelListener(VolkaPlayer player) {
         this.player = player;
     }
 
