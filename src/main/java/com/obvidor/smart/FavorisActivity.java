@@ -51,17 +51,16 @@ public class FavorisActivity extends Activity {
         // not be null, since isEmpty() is called on it directly.
         savedCode = codeRepository.getLatestCode(realm);
 
-        if (savedCode.isEmpty() || savedCode.length() == 0 || savedCode.equals("ABCD")) {
-            Intent vIntent = new Intent(this, MainActivity.class);
+        if (savedCode.isEmpty() || savedCode.equals("ABCD")) {
+            Intent mainIntent = new Intent(this, MainActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity and drops the activities
             // above it, so Back does not return here.
-            vIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(vIntent);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(mainIntent);
             // Calling finish() inside onCreate makes the system skip onStart and onResume, so
             // onResume never runs with a null grid.
             finish();
         } else {
-            codeRepository = new PageRepository();
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Chargement");
 

@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 
 
 
-    private String getMacAddress2(){
+    private String getMacAddress(){
         return ((WifiManager) getSystemService(WIFI_SERVICE)).getConnectionInfo().getMacAddress();
     }
 
@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
      * This call needs the phone-state permission and throws without it, which is why the caller
      * wraps it in try/catch.
      */
-    private String getDeviceId2(){
+    private String getPhoneDeviceId(){
         return ((TelephonyManager) this.getSystemService(TELEPHONY_SERVICE)).getDeviceId();
     }
 
@@ -66,12 +66,12 @@ public class MainActivity extends Activity {
         progressDialog.show();
 
         // GET UDID //
-        AppConfig.uid = getMacAddress2();
+        AppConfig.uid = getMacAddress();
 
         // A failure here is only logged. AppConfig.serial keeps its previous value and startup
         // goes on.
         try {
-            AppConfig.serial = getDeviceId2();
+            AppConfig.serial = getPhoneDeviceId();
         } catch (Exception e) {
             Crashlytics.logException(e);
             e.printStackTrace();
@@ -90,10 +90,10 @@ public class MainActivity extends Activity {
 
         // No usable code: stay on this screen and wait for one to be entered through the connect
         // button.
-        if (savedCode.isEmpty() || savedCode.length() <= 0 || savedCode.equals("ABCD")) {
+        if (savedCode.isEmpty() || savedCode.equals("ABCD")) {
             Button connectButton = (Button) findViewById(R.id.buttonConnect);
             codeInput = (TextView) findViewById(R.id.editTextCode);
-            connectButton.setOnClickListener(new SearchClickListener(MainActivity.this));
+            connectButton.setOnClickListener(new ConnectClickListener(MainActivity.this));
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -103,14 +103,14 @@ public class MainActivity extends Activity {
             // Assigned after init(), so the saved code is the value in place when VolkaPlayer
             // starts.
             AppConfig.activationCode = savedCode;
-            Intent vIntent2 = new Intent(this, VolkaPlayer.class);
-            vIntent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            Intent playerIntent = new Intent(this, VolkaPlayer.class);
+            playerIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Dismissed before finish() so the dialog is not left attached to a finished activity,
             // which would leak its window.
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            startActivity(vIntent2);
+            startActivity(playerIntent);
 
             finish();
         }

@@ -2,11 +2,11 @@ package com.obvidor.smart;
 
 import android.view.View;
 
-class SearchClickListener implements View.OnClickListener {
+class ConnectClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    SearchClickListener(MainActivity activity) {
+    ConnectClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
         String codeValue=activity.codeInput.getText().toString();
         // An empty code starts no request, and no message is shown.
         if(! codeValue.isEmpty()) {
-            new LoginTask2(activity).execute(codeValue);
+            new ActivationTask(activity).execute(codeValue);
         }
     }
 }

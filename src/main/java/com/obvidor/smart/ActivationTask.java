@@ -19,17 +19,17 @@ import org.json.JSONObject;
 /**
  * Sends the activation code to the server and, on status "001", opens the player.
  */
-class LoginTask2 extends AsyncTask<String, String, ListView> {
+class ActivationTask extends AsyncTask<String, String, ListView> {
     final MainActivity activity;
     String url="";
     String error="";
 
-    LoginTask2(MainActivity activity) {
+    ActivationTask(MainActivity activity) {
         this.activity =activity;
     }
 
     @Override
-    protected android.widget.ListView doInBackground(String... params) {
+    protected ListView doInBackground(String... params) {
         activity.savedCode=params[0];
         // MessageFormat fills {0} to {3} with code, uid, serial and model, in that order.
         activity.loginParams = 	MessageFormat.format(AppConfig.loginParamsFormat, activity.savedCode, AppConfig.uid,
@@ -38,14 +38,14 @@ class LoginTask2 extends AsyncTask<String, String, ListView> {
         try {
             // Request the activation URL and read the response body
             String responseBody = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-            JSONObject tData = new JSONObject(responseBody);
-            JSONArray tArray = tData.getJSONArray("authentification");
+            JSONObject jsonObject = new JSONObject(responseBody);
+            JSONArray array = jsonObject.getJSONArray("authentification");
             // Each entry overwrites status and message, so the last wins; an empty array keeps the
             // previous values.
-            for(int i=0;i<tArray.length();i++){
-                JSONObject temp_i = tArray.getJSONObject(i);
-                AppConfig.status = temp_i.getString("status");
-                AppConfig.message = temp_i.getString("msg");
+            for(int i=0;i<array.length();i++){
+                JSONObject object = array.getJSONObject(i);
+                AppConfig.status = object.getString("status");
+                AppConfig.message = object.getString("msg");
             }
         } catch (UnknownHostException e) {
             Crashlytics.logException(e);
@@ -62,7 +62,7 @@ class LoginTask2 extends AsyncTask<String, String, ListView> {
     }
 
     @Override
-    protected void onPostExecute(android.widget.ListView result) {
+    protected void onPostExecute(ListView result) {
         if(activity.progressDialog.isShowing()){
             activity.progressDialog.dismiss();
         }
