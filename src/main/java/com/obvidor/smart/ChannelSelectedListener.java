@@ -21,32 +21,32 @@ class ChannelSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
-        Page searchResultItem = (Page) player.channels.get(position);
-        player.selectedChannelName=searchResultItem.getTitle();
+        Page channel = player.channels.get(position);
+        player.selectedChannelName=channel.getTitle();
         // Not cached recently: reload the selected bouquet and skip the EPG update this time.
-        if(!AppUtils.isRecentlyCached(searchResultItem.getTitle())) {
+        if(!AppUtils.isRecentlyCached(channel.getTitle())) {
             new ChannelsLoadTask(player).execute(player.selectedBouquetId);
         }else {
             if(player.epgInDialog) {
                 // An empty description means no EPG entry, so the EPG block is hidden instead.
-                if (!searchResultItem.getDescription().isEmpty()) {
+                if (!channel.getDescription().isEmpty()) {
                     // getLanguage and getAuthor serve as the current entry's start and end times
                     // here and below.
-                    int epgProgress = AppUtils.calculateProgress(searchResultItem.getLanguage(), searchResultItem.getAuthor());
+                    int epgProgress = AppUtils.calculateProgress(channel.getLanguage(), channel.getAuthor());
                     ObjectAnimator animation = ObjectAnimator.ofInt(player.dialogProgressBar, "progress", epgProgress);
                     animation.setDuration(500); //in milliseconds
                     animation.setInterpolator(new DecelerateInterpolator());
                     animation.start();
-                    player.dialogChannelNameView.setText(searchResultItem.getTitle());
-                    player.dialogCurrentView.setText(searchResultItem.getDescription());
-                    player.dialogStartCurrentView.setText(AppUtils.formatTime(searchResultItem.getLanguage()));
-                    player.dialogEndCurrentView.setText(AppUtils.formatTime(searchResultItem.getAuthor()));
-                    player.dialogDescCurrentView.setText(searchResultItem.getCategory());
-                    player.dialogNextView.setText(searchResultItem.getNote());
+                    player.dialogChannelNameView.setText(channel.getTitle());
+                    player.dialogCurrentView.setText(channel.getDescription());
+                    player.dialogStartCurrentView.setText(AppUtils.formatTime(channel.getLanguage()));
+                    player.dialogEndCurrentView.setText(AppUtils.formatTime(channel.getAuthor()));
+                    player.dialogDescCurrentView.setText(channel.getCategory());
+                    player.dialogNextView.setText(channel.getNote());
                     // getIcon and getThumbnail serve as the next entry's start and end times.
-                    player.dialogStartNextView.setText(AppUtils.formatTime(searchResultItem.getIcon()));
-                    player.dialogEndNextView.setText(AppUtils.formatTime(searchResultItem.getThumbnail()));
-                    player.dialogDescNextView.setText(searchResultItem.getTags());
+                    player.dialogStartNextView.setText(AppUtils.formatTime(channel.getIcon()));
+                    player.dialogEndNextView.setText(AppUtils.formatTime(channel.getThumbnail()));
+                    player.dialogDescNextView.setText(channel.getTags());
                     player.dialogEpgLayout.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE keeps the layout's space, so the dialog does not resize.

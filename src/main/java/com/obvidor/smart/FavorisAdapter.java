@@ -54,7 +54,7 @@ class FavorisAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent){
-        Page searchResultItem = (Page)items.get(position);
+        Page page = (Page)items.get(position);
         FavorisViewHolder viewHolder;
         if (convertView == null)
         {
@@ -76,14 +76,14 @@ class FavorisAdapter extends BaseAdapter {
 
         // Load the channel logo
         Picasso.with(activity)
-                .load(searchResultItem.getUrl())
+                .load(page.getUrl())
                 .placeholder(R.mipmap.ic_dialog)
                 .error(R.mipmap.ic_dialog)
                 .resize(50,50)
                 .into(viewHolder.logo);
 
         // Set the title
-        viewHolder.name.setText(searchResultItem.getTitle());
+        viewHolder.name.setText(page.getTitle());
 
         return convertView;
     }

@@ -19,8 +19,7 @@ class SpeedUpdateTask implements Runnable {
         // This reading becomes the baseline for the next tick.
         player.rxMegabytes = receive;
 
-        Runnable post = new SpeedPostRunnable(this);
-        player.activity.runOnUiThread(post);
-        player.handler.postDelayed(player.hideInfoRunnable, 1000);
+        player.activity.runOnUiThread(new SpeedPostRunnable(this));
+        player.handler.postDelayed(player.speedUpdateRunnable, 1000);
     }
 }

@@ -131,7 +131,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
      * Posted once from onCreate, 5 s after start, and only when the receive-byte counter could be
      * read.
      */
-    final Runnable hideInfoRunnable = new SpeedUpdateTask(this);
+    final Runnable speedUpdateRunnable = new SpeedUpdateTask(this);
 	
 	private BroadcastReceiver volumeReceiver = new VolumeChangeReceiver(this);    
 	
@@ -277,7 +277,6 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
         try {
         	long bytes = TrafficStats.getTotalRxBytes();
         	bytesAvailable = (double)bytes/(1024L*1024L);
-        	String received = String.format("%.2f", bytesAvailable) + " MB";
         }
         catch(Exception e){
         	  Crashlytics.logException(e);
@@ -334,7 +333,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
         activationCode = channelRepository.getLatestCode(realm);
         // Any non-empty code other than "ABCD" starts a login. Otherwise MainActivity is started
         // and this activity finishes.
-        if(!activationCode.isEmpty() && activationCode.length() != 0 && !activationCode.equals("ABCD")) {
+        if(!activationCode.isEmpty() && !activationCode.equals("ABCD")) {
         	try{
             	new LoginTask(this).execute(activationCode);
             } 
@@ -345,9 +344,9 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
         }
         else
         {
-        	Intent orientationIntent = new Intent(VolkaPlayer.this, MainActivity.class);
-        	orientationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        	startActivity(orientationIntent);
+        	Intent mainIntent = new Intent(VolkaPlayer.this, MainActivity.class);
+        	mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        	startActivity(mainIntent);
         	// finish() does not return from onCreate, so the setup below still runs and must not
         	// depend on a successful login.
         	finish();
@@ -388,10 +387,10 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
 		endNextView =  (TextView) infoBar.findViewById(R.id.epg_end_next);
 		descNextView =  (TextView) infoBar.findViewById(R.id.epg_desc_next);
 		epgProgressBar = (ProgressBar) infoBar.findViewById(R.id.epg_current_progress);		
-		// -1.0 means the counter read threw. In that case hideInfoRunnable is never posted.
+		// -1.0 means the counter read threw. In that case speedUpdateRunnable is never posted.
 		rxMegabytes = getRxMegabytes(activity);
-		if(rxMegabytes != -1.0 && rxMegabytes != -1.0) {
-			handler.postDelayed(hideInfoRunnable, 5000);
+		if(rxMegabytes != -1.0) {
+			handler.postDelayed(speedUpdateRunnable, 5000);
 		}
     }
     
@@ -423,7 +422,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
             channelList = (ListView) dialog.findViewById(R.id.dialog_channel_list);
             channelList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
             backButton = (Button) dialog.findViewById(R.id.bouquet_back);
-            backButton.setOnClickListener(new FavorisRefreshListener(VolkaPlayer.this));
+            backButton.setOnClickListener(new BouquetBackListener(VolkaPlayer.this));
             bouquetList = (ListView) dialog.findViewById(R.id.dialog_bouquet_list);
             // The adapters wrap the same lists as the fields, so changes to bouquets or channels
             // need notifyDataSetChanged.
@@ -520,12 +519,12 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
     	        	int index = currentChannelIndex + 1;
     	        	int length = channels.size();
     	        	if(index < length){
-    	        		currentChannel = (Page) channels.get(index);
+    	        		currentChannel = channels.get(index);
     	        		currentChannelIndex = index;
     	        		playUrl(currentChannel.getName());
     	        	}
     	        	else {
-    	        		currentChannel = (Page) channels.get(length - 1);
+    	        		currentChannel = channels.get(length - 1);
 	        			currentChannelIndex = length - 1;
 	        			playUrl(currentChannel.getName());
     	        	}
@@ -537,12 +536,12 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
     	        if(channels != null && channels.size() > 0) {
     	        	int index = currentChannelIndex - 1;
     	        	if(index > 0 && channels.size() > index) {
-    	        		currentChannel = (Page) channels.get(index);
+    	        		currentChannel = channels.get(index);
 	        			currentChannelIndex = index;
 	        			playUrl(currentChannel.getName());
     	        	}
     	        	else {
-    	        		currentChannel = (Page) channels.get(0);
+    	        		currentChannel = channels.get(0);
 	        			currentChannelIndex = 0;
 	        			playUrl(currentChannel.getName());
     	        	}
@@ -577,7 +576,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
             // Favourites are keyed by channel title. An existing entry is deleted; otherwise a
             // copy with name, title and url is saved. favoriteMenuItem is set in
             // onPrepareOptionsMenu before the menu is shown.
-            Page existingPage = channelRepository.findPageByName(realm, currentChannel.getTitle());
+            Page existingPage = channelRepository.findPageByTitle(realm, currentChannel.getTitle());
             try {
                 if(existingPage != null) {
                     channelRepository.deletePage(currentChannel.getTitle(), realm);
@@ -643,9 +642,9 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
         try { 	
             // FavorisItemClickListener sets this title. It is not cleared here, so each resume
             // plays it again.
-            String codeResult = AppConfig.selectedChannelTitle;
-            if (codeResult != null && !codeResult.isEmpty()) {
-                Page page = channelRepository.findPageByName(realm, codeResult);
+            String favoriteTitle = AppConfig.selectedChannelTitle;
+            if (favoriteTitle != null && !favoriteTitle.isEmpty()) {
+                Page page = channelRepository.findPageByTitle(realm, favoriteTitle);
                 if (page != null) {
                     currentChannel.setName(page.getName());
                     currentChannel.setTitle(page.getTitle());

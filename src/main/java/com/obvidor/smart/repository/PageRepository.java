@@ -17,7 +17,7 @@ public class PageRepository {
      * Returns a new Page holding name, title and url only when exactly one page has this title; no
      * match, duplicate titles or any exception give null.
      */
-    public Page findPageByName(Realm realm, String title){
+    public Page findPageByTitle(Realm realm, String title){
         try{
             RealmResults<Page> allPages = realm.where(Page.class)
                     .equalTo("title", title)

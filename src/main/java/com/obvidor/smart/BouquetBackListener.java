@@ -2,10 +2,10 @@ package com.obvidor.smart;
 
 import android.view.View;
 
-class FavorisRefreshListener implements View.OnClickListener {
+class BouquetBackListener implements View.OnClickListener {
 
     final VolkaPlayer player;
-    FavorisRefreshListener(VolkaPlayer player) {
+    BouquetBackListener(VolkaPlayer player) {
         this.player = player;
     }
 
