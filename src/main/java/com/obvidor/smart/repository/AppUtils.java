@@ -18,7 +18,7 @@ public class AppUtils {
     /**
      * Process-wide cache keyed by page title, shared by all callers without locking.
      */
-    public static Map recentPages = new HashMap<String, CachedPage>();
+    public static Map<String, CachedPage> recentPages = new HashMap<String, CachedPage>();
 
     /**
      * Times are epoch seconds. Example: start 1000, end 2000, now 1500 gives 50. The result is not
@@ -48,8 +48,7 @@ public class AppUtils {
             // SimpleDateFormat is not thread-safe, so a new one is built per call.
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
             formatter.setTimeZone(TimeZone.getDefault());
-            String dateFormatted = formatter.format(d);
-            return dateFormatted;
+            return formatter.format(d);
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -74,15 +73,15 @@ public class AppUtils {
      */
     public static void cachePage(Page p){
         if (!AppUtils.recentPages.containsKey(p.getTitle())){
-            CachedPage page = new CachedPage();
-            page.page = p;
-            page.loadedAt = new Date();
-            AppUtils.recentPages.put(p.getTitle(), page);
+            CachedPage cached = new CachedPage();
+            cached.page = p;
+            cached.loadedAt = new Date();
+            AppUtils.recentPages.put(p.getTitle(), cached);
         }
         else{
-            CachedPage page = (CachedPage)AppUtils.recentPages.get(p.getTitle());
-            page.page = p;
-            page.loadedAt = new Date();
+            CachedPage cached = AppUtils.recentPages.get(p.getTitle());
+            cached.page = p;
+            cached.loadedAt = new Date();
         }
     }
 
@@ -92,7 +91,7 @@ public class AppUtils {
      */
     public static boolean isRecentlyCached(String name){
         if (!AppUtils.recentPages.containsKey(name)) return false;
-        CachedPage cachedPage = (CachedPage)(AppUtils.recentPages.get(name));
+        CachedPage cachedPage = AppUtils.recentPages.get(name);
         Date loadedAt = cachedPage.loadedAt;
         long dateDiff = (new Date().getTime() - loadedAt.getTime());
         long minutes = TimeUnit.MINUTES.convert(dateDiff, TimeUnit.MILLISECONDS);
@@ -137,8 +136,7 @@ public class AppUtils {
 
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
             formatter.setTimeZone(TimeZone.getDefault());
-            String dateFormatted = formatter.format(d);
-            return dateFormatted;
+            return formatter.format(d);
         }
         catch (Exception ex){
             ex.printStackTrace();
@@ -154,8 +152,8 @@ public class AppUtils {
         try{
             Long end = Long.parseLong(time);
             Long now = System.currentTimeMillis() / 1000;
-            Long miliSecondsDiff = (end - now);
-            int minutes = (int)(miliSecondsDiff / 60);
+            Long secondsDiff = (end - now);
+            int minutes = (int)(secondsDiff / 60);
             if (minutes <= 0) return 0;
             return minutes;
         }

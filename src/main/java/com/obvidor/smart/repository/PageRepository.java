@@ -25,19 +25,16 @@ public class PageRepository {
 
             if (allPages.size() == 1){
                 Page p = allPages.get(0);
-                Page tPage = new Page();
-                tPage.setName(p.getName());
-                tPage.setTitle(p.getTitle());
-                tPage.setUrl(p.getUrl());
+                Page copy = new Page();
+                copy.setName(p.getName());
+                copy.setTitle(p.getTitle());
+                copy.setUrl(p.getUrl());
 
-                return tPage;
+                return copy;
             }
         }
         catch (Exception ex){
             ex.printStackTrace();
-        }
-        finally {
-
         }
         return null;
     }
@@ -52,15 +49,12 @@ public class PageRepository {
                     .findAll();
 
             if (all.size() >= 1){
-                CodeEntry p = all.get(all.size() - 1);
-                return p.getCode();
+                CodeEntry entry = all.get(all.size() - 1);
+                return entry.getCode();
             }
         }
         catch (Exception ex){
             ex.printStackTrace();
-        }
-        finally {
-
         }
         return "";
     }
@@ -82,9 +76,6 @@ public class PageRepository {
         catch (Exception ex){
             ex.printStackTrace();
         }
-        finally {
-
-        }
     }
 
     public void saveCode(String code, Realm realm){
@@ -96,9 +87,6 @@ public class PageRepository {
             realm.commitTransaction();
         }catch (Exception ex){
             ex.printStackTrace();
-        }
-        finally {
-
         }
     }
 
@@ -114,20 +102,17 @@ public class PageRepository {
 
 
             for (Page p : allPages) {
-                Page tPage = new Page();
-                tPage.setName(p.getName());
-                tPage.setTitle(p.getTitle());
-                tPage.setUrl(p.getUrl());
+                Page copy = new Page();
+                copy.setName(p.getName());
+                copy.setTitle(p.getTitle());
+                copy.setUrl(p.getUrl());
 
-                allPagesList.add(tPage);
+                allPagesList.add(copy);
             }
             return allPagesList;
         }
         catch (Exception ex){
             ex.printStackTrace();
-        }
-        finally {
-
         }
 
         return null;
@@ -145,8 +130,8 @@ public class PageRepository {
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        CodeEntry mCode = codes.get(count - 1);
-                        mCode.setCode("ABCD");
+                        CodeEntry latest = codes.get(count - 1);
+                        latest.setCode("ABCD");
                     }
                 });
             }
@@ -154,9 +139,6 @@ public class PageRepository {
         }
         catch (Exception ex){
             ex.printStackTrace();
-        }
-        finally {
-
         }
     }
 
@@ -172,9 +154,6 @@ public class PageRepository {
                 return true;
         }
         catch (Exception ex){
-
-        }
-        finally {
 
         }
         return false;
@@ -195,9 +174,6 @@ public class PageRepository {
         }
         catch (Exception ex){
             ex.printStackTrace();
-        }
-        finally {
-
         }
     }
 }
