@@ -43,9 +43,9 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
             // connect and download file
             urlConnection.connect();
 
-            File SDCardRoot = Environment.getExternalStorageDirectory();
+            File sdCardRoot = Environment.getExternalStorageDirectory();
             String fileName = name.replace(" ", "").replace(".", "") + ".apk";
-            apkFile = new File(SDCardRoot, fileName);
+            apkFile = new File(sdCardRoot, fileName);
             Log.i("downloadUpdatedAPK", "file path=" + apkFile.getPath());
             FileOutputStream fos = new FileOutputStream(apkFile);
 

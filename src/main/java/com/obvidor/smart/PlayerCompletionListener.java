@@ -13,7 +13,7 @@ class PlayerCompletionListener implements CompletionListener {
     }
 
     @Override
-    public void onCompletion(VideoSizeProvider vlcVideoView) {
+    public void onCompletion(VideoSizeProvider mediaPlayer) {
         // called when video has finished playing
         Log.d(task.player.TAG, "MediaPlay onCompletion");
     }

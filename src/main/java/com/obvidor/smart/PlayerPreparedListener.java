@@ -14,7 +14,7 @@ class PlayerPreparedListener implements PreparedListener {
     }
 
     @Override
-    public void onPrepared(VideoSizeProvider vlcVideoView) {
+    public void onPrepared(VideoSizeProvider mediaPlayer) {
         // called when video is ready to be displayed
         try {
             task.player.videoView.start();

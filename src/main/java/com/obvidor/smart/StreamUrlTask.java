@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
 import com.obvidor.smart.pro.dialog.LoadingDialog;
-import com.obvidor.smart.pro.util.VideoView;
 
 public class StreamUrlTask extends AsyncTask<String, Void, String> {
     final VolkaPlayer player;
@@ -23,7 +22,7 @@ public class StreamUrlTask extends AsyncTask<String, Void, String> {
     protected void onPreExecute() {
         player.setVideoBackground(false);
 
-        VolkaPlayer.busyDialog = LoadingDialog.showLoading(((VideoView) player.findViewById(R.id.tutView)).getContext(),
+        VolkaPlayer.busyDialog = LoadingDialog.showLoading(player.findViewById(R.id.tutView).getContext(),
                 new DialogKeyListener(this));
         VolkaPlayer.busyDialog.withTag(player.getResources().getString(R.string.LOADING_CONTENT));
         VolkaPlayer.busyDialog.show();

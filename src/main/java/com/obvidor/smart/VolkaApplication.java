@@ -1,7 +1,6 @@
 package com.obvidor.smart;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -16,7 +15,7 @@ public class VolkaApplication extends Application {
 	 */
 	public synchronized Tracker getTracker() {
 		if (tracker == null) {
-			GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) this);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 			tracker = analytics.newTracker(R.xml.global_tracker);
 			tracker.enableExceptionReporting(true);
 		}

@@ -36,11 +36,11 @@ public class VideoPlayer implements VideoSizeProvider {
      * true selects MediaPlayer, false selects IjkMediaPlayer. Nothing in this class changes
      * useSystemPlayer later, so the choice holds for the object's lifetime.
      */
-    public VideoPlayer(boolean value) {
-        this.useSystemPlayer = value;
+    public VideoPlayer(boolean useSystemPlayer) {
+        this.useSystemPlayer = useSystemPlayer;
         player = this;
 
-        if (value) {
+        if (useSystemPlayer) {
             mediaPlayer = new MediaPlayer();
             if (ijkPlayer != null) {
                 ijkPlayer.stop();
@@ -49,7 +49,7 @@ public class VideoPlayer implements VideoSizeProvider {
         } else {
             ijkPlayer = new IjkMediaPlayer();
             if (mediaPlayer != null) {
-                mediaPlayer.stop();;
+                mediaPlayer.stop();
                 mediaPlayer = null;
             }
         }

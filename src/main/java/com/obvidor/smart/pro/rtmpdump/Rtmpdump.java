@@ -23,8 +23,8 @@ public class Rtmpdump {
 
 	public native void run(String[] args);
 
-	public void runCommand (String ipAddr) {
-		run(ipAddr.split(" "));
+	public void runCommand (String cmdLine) {
+		run(cmdLine.split(" "));
 
 	}
 

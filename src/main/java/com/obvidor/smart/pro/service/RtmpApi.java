@@ -7,5 +7,5 @@ public interface RtmpApi extends IInterface {
 
 	public String startStream(String cmdLine) throws RemoteException;
 
-	public void stopStream() throws RemoteException;;
+	public void stopStream() throws RemoteException;
 }
