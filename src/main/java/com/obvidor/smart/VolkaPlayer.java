@@ -260,7 +260,7 @@ public class VolkaPlayer extends Activity implements GestureDetector.OnDoubleTap
 	 */
 	final void adjustVolume() {				
 		int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float curVol = (float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		float curVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		float volFinal = (curVol / maxVol);
 		
 		if(videoView != null){
